@@ -58,6 +58,13 @@ String memberId;
         // forwarding and profile refreshes.
         ftran.replace(R.id.frameLayout_prescription, uploadFragment = new UploadPrescpFragmnet(), "activites");
         ftran.commit();
+        prescriptionUpload_text.setOnClickListener(v -> {
+            writeFragment = null;
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.frameLayout_prescription, uploadFragment = new UploadPrescpFragmnet(), "activites").commit();
+        });
+        writePrescription_text.setOnClickListener(v -> getSupportFragmentManager().beginTransaction()
+                .replace(R.id.frameLayout_prescription, writeFragment = new WritePrescriptionFragment(), "activites").commit());
 
         icon_slidingMenu.setVisibility(View.GONE);
         backToHomeMenu.setVisibility(View.VISIBLE);

@@ -400,7 +400,7 @@ public class PrescriptionRecordActivity extends BaseActivity {
         final AlertDialog alertDialog = builder.create();
 
         View mChatHeadView = inflater.inflate(R.layout.pres_dialog_layout, null, false);
-        LinearLayout ReportRelative = mChatHeadView.findViewById(R.id.ReportRelative);
+        RelativeLayout ReportRelative = mChatHeadView.findViewById(R.id.ReportRelative);
 
 
         TextView dialogDocName = view.findViewById(R.id.dialogDocName);

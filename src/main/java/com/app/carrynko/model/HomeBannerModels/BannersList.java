@@ -1,0 +1,20 @@
+package com.app.carrynko.model.HomeBannerModels;
+
+public class BannersList {
+
+    private String bannerId;
+    private String bannerImage;
+    private String bannerTitle;
+
+    public String getBannerId() {
+        return bannerId;
+    }
+
+    public String getBannerImage() {
+        return bannerImage;
+    }
+
+    public String getBannerTitle() {
+        return bannerTitle;
+    }
+}

@@ -1,0 +1,4 @@
+package com.app.carrynko.model;
+
+public class TestRecord {
+}

@@ -1,0 +1,165 @@
+package com.app.carrynko;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.app.carrynko.MeFamilyModule.MeFamilyActivity;
+import com.app.carrynko.activity.AddMemberActivity;
+import com.app.carrynko.activity.ProfileActivity;
+import com.app.carrynko.utility.ProfileData;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class FamilyJobsTest extends JobTest {
+
+    private static Map<String, String> fields(String... keysAndValues) {
+        Map<String, String> map = new HashMap<>();
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            map.put(keysAndValues[i], keysAndValues[i + 1]);
+        }
+        return map;
+    }
+
+    private static String text(TextView view) {
+        return view.getText().toString();
+    }
+
+    private static List<String> rowNames(RecyclerView recycler) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < recycler.getChildCount(); i++) {
+            names.add(text(recycler.getChildAt(i).findViewById(R.id.memberName_text)));
+        }
+        return names;
+    }
+
+    private List<String> storedNames(String userId) {
+        List<String> names = new ArrayList<>();
+        for (Map<String, Object> member : backend.records("members", userId)) {
+            names.add(String.valueOf(member.get("memberName")));
+        }
+        return names;
+    }
+
+    private Map<String, Object> stored(String userId, String memberName) {
+        for (Map<String, Object> member : backend.records("members", userId)) {
+            if (memberName.equals(String.valueOf(member.get("memberName")))) return member;
+        }
+        throw new AssertionError("no stored member " + memberName);
+    }
+
+    // Job 16: the family list shows the members but not the user; deleting one removes the row
+    // and the member.
+    @Test
+    public void familyListShowsMembersAndDeletesOne() {
+        String userId = signIn();
+        backend.addMember(userId, fields("memberName", "Mia", "relation", "Daughter"));
+        backend.addMember(userId, fields("memberName", "Leo", "relation", "Son"));
+
+        MeFamilyActivity activity = start(MeFamilyActivity.class);
+        RecyclerView list = activity.findViewById(R.id.allMembersRecyclerView);
+        waitFor(() -> list.getChildCount() == 2);
+        List<String> shown = rowNames(list);
+        assertTrue(shown.contains("Mia") && shown.contains("Leo"));
+        int mia = shown.indexOf("Mia");
+        assertEquals("Daughter", text(list.getChildAt(mia).findViewById(R.id.memberRelation_text)));
+
+        list.getChildAt(mia).findViewById(R.id.deleteMember_button).performClick();
+        waitFor(() -> list.getChildCount() == 1);
+        assertEquals("Leo", rowNames(list).get(0));
+        assertTrue(!storedNames(userId).contains("Mia") && storedNames(userId).contains("Leo"));
+    }
+
+    // Job 17: an empty name is reported and nothing is sent; a filled form adds the member, and
+    // the family list opened again shows it.
+    @Test
+    public void addedMemberShowsInTheFamilyList() {
+        String userId = signIn();
+        MeFamilyActivity family = start(MeFamilyActivity.class);
+        settle();
+        family.findViewById(R.id.addNewMemberLayout).performClick();
+        Intent formIntent = nextStarted();
+        assertEquals(AddMemberActivity.class.getName(), formIntent.getComponent().getClassName());
+        AddMemberActivity form = Robolectric.buildActivity(AddMemberActivity.class, formIntent).setup().get();
+
+        int storedBefore = backend.records("members", userId).size();
+        form.findViewById(R.id.addMember_button).performClick();
+        assertEquals("Please enter member name", lastToast());
+        settle();
+        assertTrue(!form.isFinishing() && backend.records("members", userId).size() == storedBefore);
+
+        ((EditText) form.findViewById(R.id.memberName_editText)).setText("Mia");
+        ((EditText) form.findViewById(R.id.memberRelation_editText)).setText("Daughter");
+        ((Spinner) form.findViewById(R.id.memberGender_spinner)).setSelection(1);
+        ((EditText) form.findViewById(R.id.memberDob_editText)).setText("2015-04-02");
+        ((EditText) form.findViewById(R.id.memberContact_editText)).setText("5550101");
+        form.findViewById(R.id.addMember_button).performClick();
+        waitFor(form::isFinishing);
+        assertEquals("Member added", lastToast());
+
+        Map<String, Object> mia = stored(userId, "Mia");
+        assertEquals("Daughter", String.valueOf(mia.get("relation")));
+        assertEquals("Female", String.valueOf(mia.get("gender")));
+        assertEquals("2015-04-02", String.valueOf(mia.get("dob")));
+        assertEquals("5550101", String.valueOf(mia.get("contact")));
+
+        Intent listIntent = nextStarted();
+        assertEquals(MeFamilyActivity.class.getName(), listIntent.getComponent().getClassName());
+        MeFamilyActivity reopened = Robolectric.buildActivity(MeFamilyActivity.class, listIntent).setup().get();
+        RecyclerView list = reopened.findViewById(R.id.allMembersRecyclerView);
+        waitFor(() -> list.getChildCount() == 1);
+        assertEquals("Mia", rowNames(list).get(0));
+    }
+
+    // Job 18: with no member picked the profile shows the user; a picked member's fields and
+    // spinners are filled, and an edit is saved and reported.
+    @Test
+    public void profileLoadsAndSavesTheMember() {
+        String userId = signIn();
+        ProfileActivity own = start(ProfileActivity.class);
+        waitFor(() -> text(own.findViewById(R.id.profileName)).equals("Test User"));
+        assertEquals("test@example.com", text(own.findViewById(R.id.profileEmail)));
+
+        String memberId = backend.addMember(userId, fields("memberName", "Mia", "relation", "Daughter",
+                "gender", "Female", "dob", "2015-04-02", "contact", "5550101", "location", "Pune",
+                "email", "mia@example.com", "bloodGroup", "B+", "maritalStatus", "Single", "memberBio", "Likes chess"));
+        ProfileData.setMemberId(RuntimeEnvironment.getApplication(), memberId);
+        ProfileActivity activity = start(ProfileActivity.class);
+        waitFor(() -> text(activity.findViewById(R.id.profileName)).equals("Mia"));
+        assertEquals("2015-04-02", text(activity.findViewById(R.id.profileDateOfBirth)));
+        assertEquals("5550101", text(activity.findViewById(R.id.profileContact)));
+        assertEquals("Pune", text(activity.findViewById(R.id.profileLocation)));
+        assertEquals("mia@example.com", text(activity.findViewById(R.id.profileEmail)));
+        assertEquals("Likes chess", text(activity.findViewById(R.id.memberBio_editText)));
+        assertEquals("Female", selected(activity, R.id.profileGenderSpinner));
+        assertEquals("B+", selected(activity, R.id.bloodGroupSpinner));
+        assertEquals("Single", selected(activity, R.id.profileStatusSpinner));
+
+        ((EditText) activity.findViewById(R.id.profileContact)).setText("5550199");
+        ((Spinner) activity.findViewById(R.id.profileStatusSpinner)).setSelection(1);
+        activity.findViewById(R.id.button_updateProfile).performClick();
+        waitFor(() -> "5550199".equals(String.valueOf(stored(userId, "Mia").get("contact"))));
+        Map<String, Object> mia = stored(userId, "Mia");
+        assertEquals("Married", String.valueOf(mia.get("maritalStatus")));
+        assertEquals("Pune", String.valueOf(mia.get("location")));
+        settle();
+        assertEquals("Profile updated", lastToast());
+    }
+
+    private static String selected(ProfileActivity activity, int spinnerId) {
+        return String.valueOf(((Spinner) activity.findViewById(spinnerId)).getSelectedItem());
+    }
+}

@@ -1,0 +1,100 @@
+package com.app.carrynko;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.app.carrynko.utility.Preference;
+
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+import backend.StandInBackend;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Base of the job tests: one stand-in backend (stubs/backend) per JVM that the app's APIClient is
+ * pointed at, an empty store and preference cache before each test, and helpers to drive screens.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class JobTest {
+
+    protected static StandInBackend backend;
+
+    @Before
+    public void startBackend() throws Exception {
+        if (backend == null) {
+            backend = new StandInBackend();
+            backend.start(0);
+        }
+        // Set each time: another Robolectric sandbox may have started its own backend.
+        System.setProperty("carrynko.baseUrl", backend.baseUrl());
+        backend.reset();
+        Field preferences = Preference.class.getDeclaredField("preferences");
+        preferences.setAccessible(true);
+        preferences.set(null, null);
+    }
+
+    /** Creates "Test User" in the backend and stores the login as LoginPresenterImp does; returns the userId. */
+    protected String signIn() {
+        String userId = backend.createUser("Test User", "test@example.com", "secret", "9876543210");
+        Context context = RuntimeEnvironment.getApplication();
+        Preference.saveString(context, "userId", userId);
+        Preference.saveString(context, "userName", "Test User");
+        Preference.saveString(context, "userEmail", "test@example.com");
+        Preference.saveBoolean(context, "isUserLoggedIn", true);
+        return userId;
+    }
+
+    /** Runs the main looper, letting backend answers arrive, until cond holds; fails after 10 s. */
+    protected void waitFor(BooleanSupplier cond) {
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (cond.getAsBoolean()) {
+                return;
+            }
+            pause(20);
+        }
+        fail("condition not met within 10 s");
+    }
+
+    /** Runs the main looper for half a second, so pending calls can answer. */
+    protected void settle() {
+        for (int i = 0; i < 25; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            pause(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected <T extends Activity> T start(Class<T> activity) {
+        return Robolectric.buildActivity(activity).setup().get();
+    }
+
+    /** The next activity the app started, or null. */
+    protected Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    protected String lastToast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    private static void pause(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+}

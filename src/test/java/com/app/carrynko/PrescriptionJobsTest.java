@@ -1,0 +1,229 @@
+package com.app.carrynko;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.app.carrynko.activity.DocumentListActivity;
+import com.app.carrynko.activity.PrescriptionActivity;
+import com.app.carrynko.activity.PrescriptionRecordActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import droidninja.filepicker.FilePickerActivity;
+
+public class PrescriptionJobsTest extends JobTest {
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static void type(Activity activity, int id, String value) {
+        ((EditText) activity.findViewById(id)).setText(value);
+    }
+
+    /** Sets the date on the date picker the screen opened and taps its OK button. */
+    private static void pickDate(int year, int month, int day) {
+        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        dialog.updateDate(year, month, day);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static int rowWith(RecyclerView list, int textId, String value) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (value.equals(((TextView) list.getChildAt(i).findViewById(textId)).getText().toString())) return i;
+        }
+        return -1;
+    }
+
+    // Job 19: the upload tab reports a missing field, then sends date, doctor, complaint and a file
+    // picked through the file picker, and clears the form.
+    @Test
+    public void uploadSendsFormAndPickedFile() throws IOException {
+        String userId = signIn();
+        PrescriptionActivity activity = start(PrescriptionActivity.class);
+        settle();
+        activity.findViewById(R.id.submitReportImages_button).performClick();
+        assertEquals("Please select date", lastToast());
+
+        activity.findViewById(R.id.etPrescDate).performClick();
+        pickDate(2024, 2, 5);
+        type(activity, R.id.etPresDoctorName, "Dr Rao");
+        type(activity, R.id.etPresComplaint, "Cough");
+
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        activity.findViewById(R.id.addFiles).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        ShadowActivity.IntentForResult pickerStart = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(233, pickerStart.requestCode);
+        FilePickerActivity picker = Robolectric.buildActivity(FilePickerActivity.class, pickerStart.intent).setup().get();
+        File photo = new File(app.getCacheDir(), "scan.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            out.write(new byte[]{1, 2, 3});
+        }
+        ShadowActivity.IntentForResult systemPicker = shadowOf(picker).getNextStartedActivityForResult();
+        shadowOf(picker).receiveResult(systemPicker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        shadowOf(activity).receiveResult(pickerStart.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        RecyclerView files = activity.findViewById(R.id.PresFilesRecycler);
+        assertEquals(1, files.getAdapter().getItemCount());
+
+        activity.findViewById(R.id.submitReportImages_button).performClick();
+        waitFor(() -> files.getAdapter().getItemCount() == 0);
+        List<Map<String, Object>> stored = backend.records("prescriptions", userId);
+        assertEquals(1, stored.size());
+        assertEquals("Dr Rao", stored.get(0).get("docName"));
+        assertEquals("Cough", stored.get(0).get("complaint"));
+        assertEquals("2024-3-5", stored.get(0).get("adddat"));
+        assertEquals(1, ((List<?>) stored.get(0).get("documentList")).size());
+        assertEquals("", text(activity, R.id.etPresDoctorName));
+        assertEquals("Prescription saved", lastToast());
+    }
+
+    // Job 20: the write tab, filled for a member picked in the header and with a medicine added
+    // through the dialog, saves the prescription; without a medicine it is refused.
+    @Test
+    public void writeTabSavesPrescriptionForPickedMember() {
+        String userId = signIn();
+        Map<String, String> mia = new HashMap<>();
+        mia.put("memberName", "Mia");
+        mia.put("relation", "Daughter");
+        mia.put("gender", "Female");
+        mia.put("dob", "2015-04-02");
+        String miaId = backend.addMember(userId, mia);
+
+        PrescriptionActivity activity = start(PrescriptionActivity.class);
+        activity.findViewById(R.id.writePrescription_text).performClick();
+        settle();
+        RecyclerView header = activity.findViewById(R.id.profileRecycleView);
+        waitFor(() -> rowWith(header, R.id.headerMemberName, "Mia") >= 0);
+        header.getChildAt(rowWith(header, R.id.headerMemberName, "Mia")).performClick();
+        waitFor(() -> text(activity, R.id.patientGenderTxt).equals("Female"));
+        String age = text(activity, R.id.patientAgeTxt);
+        assertTrue(age.endsWith(" Years"));
+        assertEquals("Mia", text(activity, R.id.patientNamePrescription_tV));
+
+        type(activity, R.id.docNameEdit, "Dr Sen");
+        type(activity, R.id.docExpEdit, "Paediatrics");
+        type(activity, R.id.docAddressEdit, "12 Park Road");
+        type(activity, R.id.docMobileEdit, "9876543210");
+        type(activity, R.id.docDiagnosisEdit, "Flu");
+        activity.findViewById(R.id.prescDateEdit).performClick();
+        pickDate(2024, 5, 20);
+        activity.findViewById(R.id.addPrescriptionRecord_btn).performClick();
+        assertEquals("Please enter medicine times", lastToast());
+
+        activity.findViewById(R.id.addMoreMedicine_tV).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) dialog.findViewById(R.id.dialogMedicineEdit)).setText("Paracetamol");
+        ((EditText) dialog.findViewById(R.id.dialogTimeEdit)).setText("3");
+        ((EditText) dialog.findViewById(R.id.dialogDayEdit)).setText("5");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        RecyclerView medicines = activity.findViewById(R.id.addMedicineRecycler);
+        assertEquals(1, medicines.getAdapter().getItemCount());
+
+        activity.findViewById(R.id.addPrescriptionRecord_btn).performClick();
+        waitFor(() -> medicines.getAdapter().getItemCount() == 0);
+        List<Map<String, Object>> stored = backend.records("prescriptions", userId);
+        assertEquals(1, stored.size());
+        Map<String, Object> record = stored.get(0);
+        assertEquals(miaId, record.get("memberId"));
+        assertEquals("Dr Sen", record.get("docName"));
+        assertEquals("Mia", record.get("patName"));
+        assertEquals(age, record.get("patAge"));
+        assertEquals("20-6-2024", record.get("adddat"));
+        Map<?, ?> medicine = (Map<?, ?>) ((List<?>) record.get("medicinePres")).get(0);
+        assertEquals("Paracetamol", medicine.get("medicineName"));
+        assertEquals("", text(activity, R.id.docNameEdit));
+    }
+
+    // Job 21: the records screen lists the records, finds them by term and by dates, opens one's
+    // details, shows its documents, shares it as an image, and deletes it.
+    @Test
+    public void recordsListSearchDetailsShareAndDelete() {
+        String userId = signIn();
+        Map<String, Object> rao = new HashMap<>();
+        rao.put("docName", "Dr Rao");
+        rao.put("complaint", "Cough");
+        rao.put("adddat", "2024-3-5");
+        rao.put("documentList", Collections.singletonList(Collections.singletonMap("document", "http://localhost/files/scan.jpg")));
+        String raoId = backend.addPrescription(userId, rao);
+        Map<String, Object> sen = new HashMap<>();
+        sen.put("docName", "Dr Sen");
+        sen.put("complaint", "Fever");
+        sen.put("adddat", "2024-6-20");
+        backend.addPrescription(userId, sen);
+
+        PrescriptionRecordActivity activity = start(PrescriptionRecordActivity.class);
+        RecyclerView list = activity.findViewById(R.id.prescriptionVaultRecycler);
+        waitFor(() -> list.getChildCount() == 2);
+
+        type(activity, R.id.presTermEdit, "fever");
+        activity.findViewById(R.id.startSearchPres_btn).performClick();
+        waitFor(() -> list.getChildCount() == 1 && rowWith(list, R.id.rowPresDoctor, "Dr Sen") == 0);
+
+        type(activity, R.id.presTermEdit, "");
+        activity.findViewById(R.id.calenderImg).performClick();
+        pickDate(2024, 2, 1);
+        pickDate(2024, 2, 31);
+        activity.findViewById(R.id.startSearchPres_btn).performClick();
+        waitFor(() -> list.getChildCount() == 1 && rowWith(list, R.id.rowPresDoctor, "Dr Rao") == 0);
+
+        list.getChildAt(0).performClick();
+        waitFor(() -> {
+            AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+            return d != null && d.isShowing() && d.findViewById(R.id.dialogDocName) != null;
+        });
+        AlertDialog details = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Cough", ((TextView) details.findViewById(R.id.dialogPatComplain)).getText().toString());
+        details.findViewById(R.id.showImages).performClick();
+        Intent documents = nextStarted();
+        assertEquals(DocumentListActivity.class.getName(), documents.getComponent().getClassName());
+        ArrayList<?> shown = documents.getParcelableArrayListExtra("documentList");
+        assertEquals(1, shown.size());
+
+        details.findViewById(R.id.ShareFile).performClick();
+        Intent share = nextStarted();
+        assertEquals(Intent.ACTION_CHOOSER, share.getAction());
+        assertEquals("image/png", ((Intent) share.getParcelableExtra(Intent.EXTRA_INTENT)).getType());
+        assertTrue(new File(activity.getExternalCacheDir(), "Report.png").length() > 0);
+
+        View row = list.getChildAt(0);
+        row.findViewById(R.id.rowPresDelete).performClick();
+        waitFor(() -> list.getChildCount() == 0);
+        List<Map<String, Object>> left = backend.records("prescriptions", userId);
+        assertEquals(1, left.size());
+        assertTrue(!raoId.equals(left.get(0).get("presId")));
+    }
+}

@@ -1,0 +1,250 @@
+package com.app.carrynko;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.app.carrynko.activity.DocumentListActivity;
+import com.app.carrynko.activity.TestRecordActivity;
+import com.app.carrynko.activity.TestReportActivity;
+import com.app.carrynko.utility.CommonUtils;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import droidninja.filepicker.FilePickerActivity;
+
+public class TestReportJobsTest extends JobTest {
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static void type(Activity activity, int id, String value) {
+        ((EditText) activity.findViewById(id)).setText(value);
+    }
+
+    /** Clicks and lets the main looper run, which ButterKnife's debounced listeners need between clicks. */
+    private static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Sets the date on the date picker the screen opened and taps its OK button. */
+    private static void pickDate(int year, int month, int day) {
+        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        dialog.updateDate(year, month, day);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static int rowWith(RecyclerView list, int textId, String value) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (value.equals(((TextView) list.getChildAt(i).findViewById(textId)).getText().toString())) return i;
+        }
+        return -1;
+    }
+
+    // Job 22: the upload tab reports a missing field, then sends date, lab, test type and a file
+    // picked through the file picker (its result reaches the activity), and clears the form.
+    @Test
+    public void uploadSendsFormAndPickedFile() throws IOException {
+        String userId = signIn();
+        TestReportActivity activity = start(TestReportActivity.class);
+        settle();
+        click(activity, R.id.submitReportDocument);
+        assertEquals("Please select date", lastToast());
+
+        click(activity, R.id.etPrescDate);
+        pickDate(2024, 2, 5);
+        type(activity, R.id.etLabName, "City Lab");
+        click(activity, R.id.submitReportDocument);
+        assertEquals("Test type is required", lastToast());
+        type(activity, R.id.etTestType, "Blood");
+
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        click(activity, R.id.addNewFiles);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        ShadowActivity.IntentForResult pickerStart = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(233, pickerStart.requestCode);
+        FilePickerActivity picker = Robolectric.buildActivity(FilePickerActivity.class, pickerStart.intent).setup().get();
+        File scan = new File(app.getCacheDir(), "blood.jpg");
+        try (FileOutputStream out = new FileOutputStream(scan)) {
+            out.write(new byte[]{1, 2, 3});
+        }
+        ShadowActivity.IntentForResult systemPicker = shadowOf(picker).getNextStartedActivityForResult();
+        shadowOf(picker).receiveResult(systemPicker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(scan)));
+        shadowOf(activity).receiveResult(pickerStart.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        RecyclerView files = activity.findViewById(R.id.prescriptionFilesRecycler);
+        assertEquals(1, files.getAdapter().getItemCount());
+
+        click(activity, R.id.submitReportDocument);
+        waitFor(() -> files.getAdapter().getItemCount() == 0);
+        List<Map<String, Object>> stored = backend.records("testReports", userId);
+        assertEquals(1, stored.size());
+        assertEquals("City Lab", stored.get(0).get("labName"));
+        assertEquals("Blood", stored.get(0).get("test_report_type"));
+        assertEquals("2024-3-5", stored.get(0).get("testDate"));
+        assertEquals(1, ((List<?>) stored.get(0).get("documentList")).size());
+        assertEquals("", text(activity, R.id.etLabName));
+        assertEquals("Test report saved", lastToast());
+    }
+
+    // Job 23: the write tab, filled for a member picked in the header, with a result added to a
+    // named category and a descriptive row, saves the report with both; without a descriptive row
+    // it is refused.
+    @Test
+    public void writeTabSavesCategoryResultAndDescriptiveRow() {
+        CommonUtils.descTestCatMap.clear();
+        CommonUtils.desTestResult.clear();
+        String userId = signIn();
+        Map<String, String> mia = new HashMap<>();
+        mia.put("memberName", "Mia");
+        mia.put("relation", "Daughter");
+        String miaId = backend.addMember(userId, mia);
+
+        TestReportActivity activity = start(TestReportActivity.class);
+        click(activity, R.id.writeTestReport_text);
+        settle();
+        RecyclerView header = activity.findViewById(R.id.profileRecycleView);
+        activity.findViewById(R.id.selectedProfileCard).performClick();
+        waitFor(() -> rowWith(header, R.id.headerMemberName, "Mia") >= 0);
+        header.getChildAt(rowWith(header, R.id.headerMemberName, "Mia")).performClick();
+        waitFor(() -> text(activity, R.id.patientNameTest_tV).equals("Mia"));
+
+        type(activity, R.id.labNameTest_Edit, "City Lab");
+        type(activity, R.id.presBy_Edit, "Dr Sen");
+        type(activity, R.id.sample_Edit, "Blood");
+        type(activity, R.id.remarkTest_tV, "Fasting");
+        click(activity, R.id.selectDateTest_tV);
+        pickDate(2024, 2, 5);
+
+        RecyclerView categories = activity.findViewById(R.id.testReportOuterRecycler);
+        ((EditText) categories.getChildAt(0).findViewById(R.id.rowCategoryNameEdit)).setText("Lipids");
+        categories.getChildAt(0).findViewById(R.id.rowCategoryAddResult).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) dialog.findViewById(R.id.dialogTestNameEdit)).setText("HDL");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("Please Enter Test Result", lastToast());
+        ((EditText) dialog.findViewById(R.id.dialogTestResultEdit)).setText("52");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView results = categories.getChildAt(0).findViewById(R.id.rowCategoryResultsRecycler);
+        assertEquals(1, results.getAdapter().getItemCount());
+
+        click(activity, R.id.submitTestButton);
+        assertEquals("Add Test Description or Test Category", lastToast());
+
+        click(activity, R.id.addDescriptiveTxt);
+        click(activity, R.id.addMoreDescriptive);
+        RecyclerView descriptive = activity.findViewById(R.id.descrTestRecycler);
+        ((EditText) descriptive.getChildAt(0).findViewById(R.id.rowDescNameEdit)).setText("Urine colour");
+        ((EditText) descriptive.getChildAt(0).findViewById(R.id.rowDescResultEdit)).setText("Pale yellow");
+
+        click(activity, R.id.submitTestButton);
+        waitFor(() -> text(activity, R.id.labNameTest_Edit).isEmpty());
+        assertEquals("Test report saved", lastToast());
+        List<Map<String, Object>> stored = backend.records("testReports", userId);
+        assertEquals(1, stored.size());
+        Map<String, Object> record = stored.get(0);
+        assertEquals(miaId, record.get("memberId"));
+        assertEquals("Mia", record.get("patientName"));
+        assertEquals("Dr Sen", record.get("prescrdBy"));
+        assertEquals("2024/3/5", record.get("testDate"));
+        Map<?, ?> result = (Map<?, ?>) ((List<?>) record.get("testDetList")).get(0);
+        assertEquals("HDL", result.get("testName"));
+        assertEquals("52", result.get("result"));
+        assertEquals("Lipids", result.get("testCategory"));
+        Map<?, ?> row = (Map<?, ?>) ((List<?>) record.get("descpDetList")).get(0);
+        assertEquals("Urine colour", row.get("desCatName"));
+        assertEquals("Pale yellow", row.get("desResult"));
+    }
+
+    // Job 24: the records screen lists the reports, finds them by term and by dates, opens one's
+    // details, shows its documents, shares it as an image, and deletes it.
+    @Test
+    public void recordsListSearchDetailsShareAndDelete() {
+        String userId = signIn();
+        Map<String, Object> city = new HashMap<>();
+        city.put("labName", "City Lab");
+        city.put("test_report_type", "Blood");
+        city.put("testDate", "2024-3-5");
+        city.put("documentList", Collections.singletonList(Collections.singletonMap("document", "http://localhost/files/blood.jpg")));
+        String cityId = backend.addTestReport(userId, city);
+        Map<String, Object> metro = new HashMap<>();
+        metro.put("labName", "Metro Diagnostics");
+        metro.put("test_report_type", "Thyroid");
+        metro.put("testDate", "2024-6-20");
+        backend.addTestReport(userId, metro);
+
+        TestRecordActivity activity = start(TestRecordActivity.class);
+        RecyclerView list = activity.findViewById(R.id.testVaultRecycler);
+        waitFor(() -> list.getChildCount() == 2);
+
+        click(activity, R.id.searchTestButton);
+        type(activity, R.id.termNameEdit, "thyroid");
+        click(activity, R.id.startSearchTest_btn);
+        waitFor(() -> list.getChildCount() == 1 && rowWith(list, R.id.rowTestLab, "Metro Diagnostics") == 0);
+
+        click(activity, R.id.calenderImg);
+        pickDate(2024, 2, 1);
+        pickDate(2024, 2, 31);
+        click(activity, R.id.startSearchTest_btn);
+        waitFor(() -> list.getChildCount() == 1 && rowWith(list, R.id.rowTestLab, "City Lab") == 0);
+
+        list.getChildAt(0).performClick();
+        waitFor(() -> {
+            AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+            return d != null && d.isShowing() && d.findViewById(R.id.dialogLabName) != null;
+        });
+        AlertDialog details = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("City Lab", ((TextView) details.findViewById(R.id.dialogLabName)).getText().toString());
+        assertEquals("Blood", ((TextView) details.findViewById(R.id.dialogSampleType)).getText().toString());
+        details.findViewById(R.id.viewTestImages).performClick();
+        Intent documents = nextStarted();
+        assertEquals(DocumentListActivity.class.getName(), documents.getComponent().getClassName());
+        ArrayList<?> shown = documents.getParcelableArrayListExtra("documentList");
+        assertEquals(1, shown.size());
+
+        details.findViewById(R.id.shareTestPdf).performClick();
+        Intent share = nextStarted();
+        assertEquals(Intent.ACTION_CHOOSER, share.getAction());
+        assertEquals("image/png", ((Intent) share.getParcelableExtra(Intent.EXTRA_INTENT)).getType());
+        assertTrue(new File(activity.getExternalCacheDir(), "TestReport.png").length() > 0);
+
+        list.getChildAt(0).findViewById(R.id.rowTestDelete).performClick();
+        waitFor(() -> list.getChildCount() == 0);
+        List<Map<String, Object>> left = backend.records("testReports", userId);
+        assertEquals(1, left.size());
+        assertTrue(!cityId.equals(left.get(0).get("testId")));
+    }
+}
