@@ -31,6 +31,12 @@ public abstract class JobTest {
 
     protected static StandInBackend backend;
 
+    static {
+        // As on a device: Retrofit and OkHttp pick their Android behaviour from this property,
+        // which delivers enqueue callbacks on the main looper.
+        System.setProperty("java.vm.name", "Dalvik");
+    }
+
     @Before
     public void startBackend() throws Exception {
         if (backend == null) {

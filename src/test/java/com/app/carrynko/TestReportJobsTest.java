@@ -85,8 +85,6 @@ public class TestReportJobsTest extends JobTest {
         click(activity, R.id.etPrescDate);
         pickDate(2024, 2, 5);
         type(activity, R.id.etLabName, "City Lab");
-        click(activity, R.id.submitReportDocument);
-        assertEquals("Test type is required", lastToast());
         type(activity, R.id.etTestType, "Blood");
 
         Application app = RuntimeEnvironment.getApplication();

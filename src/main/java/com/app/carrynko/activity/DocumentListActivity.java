@@ -82,15 +82,18 @@ public class DocumentListActivity extends AppCompatActivity {
                     // Any path containing "pdf" anywhere is left out, so the image viewer receives
                     // only the remaining entries.
                     List<PdfDocumentListPojo> tempImageList = new ArrayList<>();
-                    for(String item : filePaths){
+                    int imagePosition = 0;
+                    for(int i = 0; i < filePaths.size(); i++){
+                        String item = filePaths.get(i);
                         if(!item.contains("pdf") && !item.contains(".pdf")){
+                            if (i == pos) imagePosition = tempImageList.size();
                             tempImageList.add(new PdfDocumentListPojo(item));
                         }
                     }
                     // The image paths are wrapped back into PdfDocumentListPojo so they travel as
                     // a Parcelable list, the same way this screen received them.
                     startActivity(new Intent(DocumentListActivity.this, MedicineImagesActivity.class)
-                            .putExtra("position",pos)
+                            .putExtra("position",imagePosition)
                             .putParcelableArrayListExtra("documentList",(ArrayList<PdfDocumentListPojo>) tempImageList));
                 } else if (value == 102) {
                     downloadImage(filePaths.get(pos));
