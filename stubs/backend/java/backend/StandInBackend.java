@@ -65,7 +65,8 @@ public class StandInBackend {
     private static final String[][] TEST_KEYS = {{"patName", "patientName"}, {"prescBy", "prescrdBy"},
             {"tDate", "testDate"}, {"testdate", "testDate"}, {"labname", "labName"}, {"sampleType", "test_report_type"},
             {"testDetailsList", "testDetList"}, {"descriptiveModelArrayList", "descpDetList"}};
-    private static final String[] DATE_FORMATS = {"yyyy-M-d", "d-M-yyyy", "yyyy/M/d", "d/M/yyyy"};
+    /** The date formats the app sends: the uploads, WritePrescriptionFragment, the searches and WriteTestReportFragment. */
+    private static final String[] DATE_FORMATS = {"yyyy-M-d", "d-M-yyyy", "yyyy/M/d"};
     private static final Color[] PALETTE = {new Color(0x1565C0), new Color(0x2E7D32), new Color(0xC62828),
             new Color(0x6A1B9A), new Color(0xEF6C00), new Color(0x00838F)};
 

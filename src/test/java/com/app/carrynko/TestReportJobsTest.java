@@ -21,7 +21,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.app.carrynko.activity.DocumentListActivity;
 import com.app.carrynko.activity.TestRecordActivity;
 import com.app.carrynko.activity.TestReportActivity;
-import com.app.carrynko.utility.CommonUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -121,8 +120,6 @@ public class TestReportJobsTest extends JobTest {
     // it is refused.
     @Test
     public void writeTabSavesCategoryResultAndDescriptiveRow() {
-        CommonUtils.descTestCatMap.clear();
-        CommonUtils.desTestResult.clear();
         String userId = signIn();
         Map<String, String> mia = new HashMap<>();
         mia.put("memberName", "Mia");

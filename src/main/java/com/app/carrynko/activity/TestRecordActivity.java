@@ -326,7 +326,7 @@ public class TestRecordActivity extends BaseActivity {
         selectedProfileCard = findViewById(R.id.selectedProfileCard);
         profileRecycleView = findViewById(R.id.profileRecycleView);
         selectProfile_textView = findViewById(R.id.selectProfile_textView);
-        selectProfileLayout = findViewById(R.id.selectProfileTest);
+        selectProfileLayout = findViewById(R.id.selectProfileLayout);
         homeItem = findViewById(R.id.homeItem);
         calenderImg = findViewById(R.id.calenderImg);
         testVaultRecycler = findViewById(R.id.testVaultRecycler);

@@ -154,6 +154,8 @@ public class WriteTestReportFragment extends Fragment {
         CommonUtils.hashMap.clear();
         CommonUtils.stringMap.clear();
         CommonUtils.list.clear();
+        CommonUtils.descTestCatMap.clear();
+        CommonUtils.desTestResult.clear();
     }
 
     public static Fragment newInstance() {
