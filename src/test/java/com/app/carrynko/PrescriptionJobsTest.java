@@ -8,7 +8,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
-import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -28,7 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -42,29 +40,6 @@ import java.util.Map;
 import droidninja.filepicker.FilePickerActivity;
 
 public class PrescriptionJobsTest extends JobTest {
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static void type(Activity activity, int id, String value) {
-        ((EditText) activity.findViewById(id)).setText(value);
-    }
-
-    /** Sets the date on the date picker the screen opened and taps its OK button. */
-    private static void pickDate(int year, int month, int day) {
-        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        dialog.updateDate(year, month, day);
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static int rowWith(RecyclerView list, int textId, String value) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (value.equals(((TextView) list.getChildAt(i).findViewById(textId)).getText().toString())) return i;
-        }
-        return -1;
-    }
 
     // Job 19: the upload tab reports a missing field, then sends date, doctor, complaint and a file
     // picked through the file picker, and clears the form.
