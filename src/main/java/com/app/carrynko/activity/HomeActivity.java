@@ -264,7 +264,7 @@ public class HomeActivity extends BaseActivity {
                         bannersLists = bannerMainPojo.getBanners();
 
                         pageIndicatorView.setCount(bannersLists.size());
-                        pageIndicatorView.setSelection(1);
+                        pageIndicatorView.setSelection(0);
                         pagerAdapter = new MainPagerAdapter(HomeActivity.this, bannersLists);
                         viewPagerHome.setAdapter(pagerAdapter);
                     } catch (NullPointerException e) {
