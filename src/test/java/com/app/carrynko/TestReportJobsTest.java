@@ -12,6 +12,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -20,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.app.carrynko.activity.DocumentListActivity;
 import com.app.carrynko.activity.TestRecordActivity;
 import com.app.carrynko.activity.TestReportActivity;
+import com.app.carrynko.utility.CommonUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -100,6 +102,8 @@ public class TestReportJobsTest extends JobTest {
         mia.put("memberName", "Mia");
         mia.put("relation", "Daughter");
         String miaId = backend.addMember(userId, mia);
+        // A row left in the shared maps by an earlier report must not count for this one.
+        CommonUtils.descTestCatMap.put(0, "Left from an earlier report");
 
         TestReportActivity activity = start(TestReportActivity.class);
         click(activity, R.id.writeTestReport_text);
@@ -179,6 +183,8 @@ public class TestReportJobsTest extends JobTest {
         TestRecordActivity activity = start(TestRecordActivity.class);
         RecyclerView list = activity.findViewById(R.id.testVaultRecycler);
         waitFor(() -> list.getChildCount() == 2);
+        click(activity, R.id.selectedProfileCard);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.selectProfileLayout).getVisibility());
 
         click(activity, R.id.searchTestButton);
         type(activity, R.id.termNameEdit, "thyroid");
