@@ -36,9 +36,6 @@ public class MedicineImagesActivity extends AppCompatActivity {
         setContentView(R.layout.activity_medicine_images);
 
         documentList = getIntent().getParcelableArrayListExtra("documentList");
-        if (documentList == null) {
-            documentList = new ArrayList<>();
-        }
         int position = getIntent().getIntExtra("position", 0);
 
         findViewById(R.id.backToHomeActionBar).setOnClickListener(view -> onBackPressed());

@@ -2,16 +2,11 @@ package com.app.carrynko.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
-import android.widget.Button;
 import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.cardview.widget.CardView;
 import androidx.databinding.DataBindingComponent;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.carrynko.R;
 
@@ -23,36 +18,22 @@ public class UploadTestDocumentsBindingImpl extends UploadTestDocumentsBinding {
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
-        sViewsWithIds.put(R.id.uploadTestHiText, 1);
-        sViewsWithIds.put(R.id.topCardUploadPrescription, 2);
-        sViewsWithIds.put(R.id.uploadIconImage, 3);
-        sViewsWithIds.put(R.id.staticText1, 4);
-        sViewsWithIds.put(R.id.etPrescDate, 5);
-        sViewsWithIds.put(R.id.etLabName, 6);
-        sViewsWithIds.put(R.id.etTestType, 7);
-        sViewsWithIds.put(R.id.addNewFiles, 8);
-        sViewsWithIds.put(R.id.prescriptionFilesRecycler, 9);
-        sViewsWithIds.put(R.id.submitReportDocument, 10);
+        sViewsWithIds.put(R.id.etPrescDate, 1);
+        sViewsWithIds.put(R.id.etLabName, 2);
+        sViewsWithIds.put(R.id.etTestType, 3);
     }
 
     private long mDirtyFlags = 0xffffffffffffffffL;
 
     public UploadTestDocumentsBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 11, null, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
     }
 
     private UploadTestDocumentsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0,
-                (TextView) bindings[1],
-                (CardView) bindings[2],
-                (ImageView) bindings[3],
-                (TextView) bindings[4],
-                (EditText) bindings[5],
-                (EditText) bindings[6],
-                (EditText) bindings[7],
-                (Button) bindings[8],
-                (RecyclerView) bindings[9],
-                (Button) bindings[10]);
+                (EditText) bindings[1],
+                (EditText) bindings[2],
+                (EditText) bindings[3]);
         root.setTag(null);
         setRootTag(root);
         invalidateAll();

@@ -2,14 +2,9 @@ package com.app.carrynko.model;
 
 public class NotificationItem {
 
-    private String notificationId;
     private String title;
     private String message;
     private String dateTime;
-
-    public String getNotificationId() {
-        return notificationId;
-    }
 
     public String getTitle() {
         return title;

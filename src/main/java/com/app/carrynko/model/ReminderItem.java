@@ -7,7 +7,6 @@ public class ReminderItem {
     private String dateTime;
     private String reminder;
     private String noOfDays;
-    private String memberId;
 
     public String getReminderId() {
         return reminderId;
@@ -27,9 +26,5 @@ public class ReminderItem {
 
     public String getNoOfDays() {
         return noOfDays;
-    }
-
-    public String getMemberId() {
-        return memberId;
     }
 }

@@ -11,16 +11,4 @@ public class TabsHome {
         this.title = title;
         this.id = id;
     }
-
-    public int getImage() {
-        return image;
-    }
-
-    public String getTitle() {
-        return title;
-    }
-
-    public String getId() {
-        return id;
-    }
 }

@@ -25,8 +25,4 @@ public class TestDetails {
     public String getResult() {
         return result;
     }
-
-    public String getTestCategory() {
-        return testCategory;
-    }
 }

@@ -2,13 +2,8 @@ package com.app.carrynko.model.HomeBannerModels;
 
 public class BannersList {
 
-    private String bannerId;
     private String bannerImage;
     private String bannerTitle;
-
-    public String getBannerId() {
-        return bannerId;
-    }
 
     public String getBannerImage() {
         return bannerImage;

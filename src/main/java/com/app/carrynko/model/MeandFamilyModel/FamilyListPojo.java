@@ -5,9 +5,6 @@ public class FamilyListPojo {
     private String memberId;
     private String memberName;
     private String relation;
-    private String gender;
-    private String age;
-    private String memberImage;
 
     public String getMemberId() {
         return memberId;
@@ -19,17 +16,5 @@ public class FamilyListPojo {
 
     public String getRelation() {
         return relation;
-    }
-
-    public String getGender() {
-        return gender;
-    }
-
-    public String getAge() {
-        return age;
-    }
-
-    public String getMemberImage() {
-        return memberImage;
     }
 }

@@ -6,7 +6,6 @@ public class PresRecordsListPojo {
     private String adddat;
     private String docName;
     private String complaint;
-    private String patName;
 
     public String getPresId() {
         return presId;
@@ -22,9 +21,5 @@ public class PresRecordsListPojo {
 
     public String getComplaint() {
         return complaint;
-    }
-
-    public String getPatName() {
-        return patName;
     }
 }

@@ -2,15 +2,9 @@ package com.app.carrynko.model.market;
 
 public class MarketProducts {
 
-    private String productId;
     private String productName;
     private String productPrice;
-    private String productImage;
     private String webLink;
-
-    public String getProductId() {
-        return productId;
-    }
 
     public String getProductName() {
         return productName;
@@ -18,10 +12,6 @@ public class MarketProducts {
 
     public String getProductPrice() {
         return productPrice;
-    }
-
-    public String getProductImage() {
-        return productImage;
     }
 
     public String getWebLink() {

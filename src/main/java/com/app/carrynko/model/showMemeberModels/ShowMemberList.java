@@ -13,8 +13,6 @@ public class ShowMemberList {
     private String bloodGroup;
     private String maritalStatus;
     private String memberBio;
-    private String relation;
-    private String memberImage;
     private String employeeId;
 
     public String getMemberId() {
@@ -59,14 +57,6 @@ public class ShowMemberList {
 
     public String getMemberBio() {
         return memberBio;
-    }
-
-    public String getRelation() {
-        return relation;
-    }
-
-    public String getMemberImage() {
-        return memberImage;
     }
 
     public String getEmployeeId() {
