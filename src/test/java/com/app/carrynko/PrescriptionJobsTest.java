@@ -153,6 +153,11 @@ public class PrescriptionJobsTest extends JobTest {
         rao.put("complaint", "Cough");
         rao.put("adddat", "2024-3-5");
         rao.put("documentList", Collections.singletonList(Collections.singletonMap("document", "http://localhost/files/scan.jpg")));
+        Map<String, String> syrup = new HashMap<>();
+        syrup.put("medicineName", "Syrup");
+        syrup.put("timesPerDay", "3");
+        syrup.put("days", "5");
+        rao.put("medicinePres", Collections.singletonList(syrup));
         String raoId = backend.addPrescription(userId, rao);
         Map<String, Object> sen = new HashMap<>();
         sen.put("docName", "Dr Sen");
@@ -182,6 +187,8 @@ public class PrescriptionJobsTest extends JobTest {
         });
         AlertDialog details = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Cough", ((TextView) details.findViewById(R.id.dialogPatComplain)).getText().toString());
+        RecyclerView medicines = details.findViewById(R.id.medicineDialogRecycler);
+        assertEquals(1, medicines.getAdapter().getItemCount());
         details.findViewById(R.id.showImages).performClick();
         Intent documents = nextStarted();
         assertEquals(DocumentListActivity.class.getName(), documents.getComponent().getClassName());

@@ -21,6 +21,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.app.carrynko.activity.DocumentListActivity;
 import com.app.carrynko.activity.TestRecordActivity;
 import com.app.carrynko.activity.TestReportActivity;
+import com.app.carrynko.model.DescriptiveModel;
+import com.app.carrynko.model.TestDetails;
 import com.app.carrynko.utility.CommonUtils;
 
 import org.junit.Test;
@@ -173,6 +175,11 @@ public class TestReportJobsTest extends JobTest {
         city.put("test_report_type", "Blood");
         city.put("testDate", "2024-3-5");
         city.put("documentList", Collections.singletonList(Collections.singletonMap("document", "http://localhost/files/blood.jpg")));
+        city.put("testDetList", Collections.singletonList(new TestDetails("HDL", "", "52", "Lipids")));
+        DescriptiveModel urine = new DescriptiveModel();
+        urine.setDesCatName("Urine colour");
+        urine.setDesResult("Pale yellow");
+        city.put("descpDetList", Collections.singletonList(urine));
         String cityId = backend.addTestReport(userId, city);
         Map<String, Object> metro = new HashMap<>();
         metro.put("labName", "Metro Diagnostics");
@@ -204,6 +211,8 @@ public class TestReportJobsTest extends JobTest {
         });
         AlertDialog details = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("City Lab", ((TextView) details.findViewById(R.id.dialogLabName)).getText().toString());
+        assertEquals(1, ((RecyclerView) details.findViewById(R.id.testDialogRecycler)).getAdapter().getItemCount());
+        assertEquals(1, ((RecyclerView) details.findViewById(R.id.descrTableRecycler)).getAdapter().getItemCount());
         assertEquals("Blood", ((TextView) details.findViewById(R.id.dialogSampleType)).getText().toString());
         details.findViewById(R.id.viewTestImages).performClick();
         Intent documents = nextStarted();

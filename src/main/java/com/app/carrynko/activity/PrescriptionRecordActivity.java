@@ -34,6 +34,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.carrynko.R;
 import com.app.carrynko.RetrofitUtils.ApiInterface;
+import com.app.carrynko.adapter.AddMedicineRecyclerAdapter;
 import com.app.carrynko.adapter.RecyclerAdapterPresVault;
 import com.app.carrynko.model.PresDialogPojos.PresDialogMain;
 import com.app.carrynko.model.PresDialogPojos.PresDialogRecords;
@@ -487,7 +488,7 @@ public class PrescriptionRecordActivity extends BaseActivity {
                         if(presDialogMain != null){
                             if(presDialogMain.getStatus().equals("200")){
                                 PresDialogRecords presDialogRecords = presDialogMain.getPresRecord();
-                                presDialogRecords.getMedicinePres();
+                                medicineRecycler.setAdapter(new AddMedicineRecyclerAdapter(PrescriptionRecordActivity.this, presDialogRecords.getMedicinePres()));
                                 List documentList = presDialogRecords.getDocumentList();
 
                                 showImages.setOnClickListener(view1 -> {

@@ -32,6 +32,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.carrynko.R;
 import com.app.carrynko.RetrofitUtils.ApiInterface;
+import com.app.carrynko.adapter.AddTestResultAdapter;
+import com.app.carrynko.adapter.DescriptiveTableAdapter;
 import com.app.carrynko.adapter.RecyclerAdapterTestVault;
 import com.app.carrynko.model.TestDialogPojos.TestRecordDMain;
 import com.app.carrynko.model.TestRecord;
@@ -436,8 +438,8 @@ public class TestRecordActivity extends BaseActivity {
                                 dialogSampleType.setText(testRecords.getTest_report_type());
                                 dialogTestDate.setText(testRecords.getTestDate());
                                 dialogPatRemark.setText(testRecords.getRemarks());
-                                testRecords.getTestDetList();
-                                testRecords.getDescpDetList();
+                                testDialogRecycler.setAdapter(new AddTestResultAdapter(TestRecordActivity.this, testRecords.getTestDetList()));
+                                descrTableRecycler.setAdapter(new DescriptiveTableAdapter(TestRecordActivity.this, testRecords.getDescpDetList()));
                                 final List documentListTests = testRecords.getDocumentList();
                                 if(documentListTests == null){
                                     viewTestImages.setVisibility(View.GONE);

@@ -15,8 +15,9 @@ import com.app.carrynko.model.MedicDetail;
 import java.util.List;
 
 /**
- * A row per medicine of the prescription being written: name, times a day, days. It holds the
- * fragment's own list, which the fragment checks and sends.
+ * A row per medicine: name, times a day, days. For the prescription being written it holds the
+ * fragment's own list, which the fragment checks and sends; a record's details dialog shows the
+ * record's medicines, a list the server may leave out.
  */
 public class AddMedicineRecyclerAdapter extends RecyclerView.Adapter<AddMedicineRecyclerAdapter.ViewHolder> {
     private Context context;
@@ -49,7 +50,7 @@ public class AddMedicineRecyclerAdapter extends RecyclerView.Adapter<AddMedicine
 
     @Override
     public int getItemCount() {
-        return medicineList.size();
+        return medicineList == null ? 0 : medicineList.size();
     }
 
     static class ViewHolder extends RecyclerView.ViewHolder {

@@ -15,8 +15,9 @@ import com.app.carrynko.model.TestDetails;
 import java.util.List;
 
 /**
- * Rows of one test-category group: test name, result and remark. The list is the group's own
- * list in CommonUtils.hashMap; the caller adds to it and notifies this adapter.
+ * Rows of test results: test name, result and remark. On the write screen the list is one
+ * category group's own list in CommonUtils.hashMap; the caller adds to it and notifies this
+ * adapter. A record's details dialog shows the record's results, a list the server may leave out.
  */
 public class AddTestResultAdapter extends RecyclerView.Adapter<AddTestResultAdapter.MyViewHolder> {
 
@@ -45,7 +46,7 @@ public class AddTestResultAdapter extends RecyclerView.Adapter<AddTestResultAdap
 
     @Override
     public int getItemCount() {
-        return testDetailsList.size();
+        return testDetailsList == null ? 0 : testDetailsList.size();
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
