@@ -124,20 +124,31 @@ public class FamilyJobsTest extends JobTest {
         assertEquals("Mia", rowNames(list).get(0));
     }
 
-    // Job 18: with no member picked the profile shows the user; a picked member's fields and
-    // spinners are filled, and an edit is saved and reported.
+    // Job 18: with no member picked the profile shows the user; it opens on the stored member,
+    // and a member picked in its header fills the fields and spinners and takes the edit, which
+    // leaves the stored member as it was.
     @Test
     public void profileLoadsAndSavesTheMember() {
         String userId = signIn();
         ProfileActivity own = start(ProfileActivity.class);
         waitFor(() -> text(own.findViewById(R.id.profileName)).equals("Test User"));
         assertEquals("test@example.com", text(own.findViewById(R.id.profileEmail)));
+        assertEquals("Test User", text(own.findViewById(R.id.selectProfile_textView)));
 
-        String memberId = backend.addMember(userId, fields("memberName", "Mia", "relation", "Daughter",
+        String leoId = backend.addMember(userId, fields("memberName", "Leo", "relation", "Son", "contact", "5550100"));
+        backend.addMember(userId, fields("memberName", "Mia", "relation", "Daughter",
                 "gender", "Female", "dob", "2015-04-02", "contact", "5550101", "location", "Pune",
                 "email", "mia@example.com", "bloodGroup", "B+", "maritalStatus", "Single", "memberBio", "Likes chess"));
-        ProfileData.setMemberId(RuntimeEnvironment.getApplication(), memberId);
+        ProfileData.setMemberId(RuntimeEnvironment.getApplication(), leoId);
+        ProfileData.setMemberProfile(RuntimeEnvironment.getApplication(), "Leo");
         ProfileActivity activity = start(ProfileActivity.class);
+        assertEquals("Leo", text(activity.findViewById(R.id.selectProfile_textView)));
+        waitFor(() -> text(activity.findViewById(R.id.profileName)).equals("Leo"));
+
+        activity.findViewById(R.id.selectedProfileCard).performClick();
+        RecyclerView header = activity.findViewById(R.id.profileRecycleView);
+        waitFor(() -> rowWith(header, R.id.headerMemberName, "Mia") >= 0);
+        header.getChildAt(rowWith(header, R.id.headerMemberName, "Mia")).performClick();
         waitFor(() -> text(activity.findViewById(R.id.profileName)).equals("Mia"));
         assertEquals("2015-04-02", text(activity.findViewById(R.id.profileDateOfBirth)));
         assertEquals("5550101", text(activity.findViewById(R.id.profileContact)));
@@ -155,6 +166,7 @@ public class FamilyJobsTest extends JobTest {
         Map<String, Object> mia = stored(userId, "Mia");
         assertEquals("Married", String.valueOf(mia.get("maritalStatus")));
         assertEquals("Pune", String.valueOf(mia.get("location")));
+        assertEquals("5550100", String.valueOf(stored(userId, "Leo").get("contact")));
         settle();
         assertEquals("Profile updated", lastToast());
     }

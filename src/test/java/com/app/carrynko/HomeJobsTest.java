@@ -7,7 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -35,7 +38,6 @@ import com.app.carrynko.utility.ProfileData;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import java.io.File;
 import java.net.ServerSocket;
 import java.util.HashMap;
 import java.util.List;
@@ -69,11 +71,13 @@ public class HomeJobsTest extends JobTest {
         signIn();
         HomeActivity home = start(HomeActivity.class);
         final ViewPager pager = home.findViewById(R.id.viewPagerHome);
-        final File firstBanner = new File(home.getExternalFilesDir(null), "banner_0");
         waitFor(() -> pager.getAdapter() != null && pager.getChildCount() > 0
-                && firstBanner.length() > 0
                 && ((ImageView) pager.getChildAt(0).findViewById(R.id.bannerImage)).getDrawable() != null);
         assertEquals(3, pager.getAdapter().getCount());
+        // The page shows the picture the backend serves for the first banner (drawn 640 x 280).
+        Bitmap banner = ((BitmapDrawable) ((ImageView) pager.getChildAt(0).findViewById(R.id.bannerImage)).getDrawable()).getBitmap();
+        assertEquals(640, banner.getWidth());
+        assertEquals(280, banner.getHeight());
         assertFalse(text(home, R.id.dailyThought).isEmpty());
         assertFalse(text(home, R.id.publishBy).isEmpty());
         assertEquals("Hi, Test User", text(home, R.id.selectProfile_textView));
@@ -85,7 +89,9 @@ public class HomeJobsTest extends JobTest {
 
         assertOpens(home.findViewById(R.id.savePresLinear), PrescriptionActivity.class);
         assertOpens(home.findViewById(R.id.saveTestLinear), TestReportActivity.class);
-        assertOpens(home.findViewById(R.id.meFamilyLinear), HealthiliciousActivity.class);
+        ViewGroup tipsTile = home.findViewById(R.id.meFamilyLinear);
+        assertEquals("Healthilicious me", ((TextView) tipsTile.getChildAt(1)).getText().toString());
+        assertOpens(tipsTile, HealthiliciousActivity.class);
         assertOpens(home.findViewById(R.id.presRecordLinear), PrescriptionRecordActivity.class);
         assertOpens(home.findViewById(R.id.testReportLinear), TestRecordActivity.class);
         assertOpens(home.findViewById(R.id.notifyLinear), NotificationActivity.class);

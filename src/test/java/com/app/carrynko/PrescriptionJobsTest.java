@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
@@ -57,8 +56,8 @@ public class PrescriptionJobsTest extends JobTest {
         type(activity, R.id.etPresComplaint, "Cough");
 
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         activity.findViewById(R.id.addFiles).performClick();
+        grantRequestedPermissions(activity);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         ShadowActivity.IntentForResult pickerStart = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(233, pickerStart.requestCode);

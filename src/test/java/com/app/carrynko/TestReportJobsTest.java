@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
@@ -66,8 +65,8 @@ public class TestReportJobsTest extends JobTest {
         type(activity, R.id.etTestType, "Blood");
 
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         click(activity, R.id.addNewFiles);
+        grantRequestedPermissions(activity);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         ShadowActivity.IntentForResult pickerStart = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(233, pickerStart.requestCode);
@@ -163,6 +162,37 @@ public class TestReportJobsTest extends JobTest {
         Map<?, ?> row = (Map<?, ?>) ((List<?>) record.get("descpDetList")).get(0);
         assertEquals("Urine colour", row.get("desCatName"));
         assertEquals("Pale yellow", row.get("desResult"));
+
+        // A second report starts as a new form and is stored with only its own rows.
+        type(activity, R.id.labNameTest_Edit, "Metro Lab");
+        type(activity, R.id.presBy_Edit, "Dr Sen");
+        type(activity, R.id.sample_Edit, "Blood");
+        click(activity, R.id.selectDateTest_tV);
+        pickDate(2024, 3, 9);
+        click(activity, R.id.addTextCategoryTxt);
+        assertEquals(1, categories.getChildCount());
+        ((EditText) categories.getChildAt(0).findViewById(R.id.rowCategoryNameEdit)).setText("Sugar");
+        categories.getChildAt(0).findViewById(R.id.rowCategoryAddResult).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog second = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) second.findViewById(R.id.dialogTestNameEdit)).setText("Glucose");
+        ((EditText) second.findViewById(R.id.dialogTestResultEdit)).setText("98");
+        second.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        click(activity, R.id.addDescriptiveTxt);
+        click(activity, R.id.addMoreDescriptive);
+        assertEquals(1, descriptive.getChildCount());
+        ((EditText) descriptive.getChildAt(0).findViewById(R.id.rowDescNameEdit)).setText("Fasting");
+        ((EditText) descriptive.getChildAt(0).findViewById(R.id.rowDescResultEdit)).setText("Yes");
+        click(activity, R.id.submitTestButton);
+        waitFor(() -> backend.records("testReports", userId).size() == 2);
+        Map<String, Object> next = backend.records("testReports", userId).get(1);
+        List<?> nextResults = (List<?>) next.get("testDetList");
+        assertEquals(1, nextResults.size());
+        assertEquals("Glucose", ((Map<?, ?>) nextResults.get(0)).get("testName"));
+        assertEquals("Sugar", ((Map<?, ?>) nextResults.get(0)).get("testCategory"));
+        List<?> nextRows = (List<?>) next.get("descpDetList");
+        assertEquals(1, nextRows.size());
+        assertEquals("Fasting", ((Map<?, ?>) nextRows.get(0)).get("desCatName"));
     }
 
     // Job 24: the records screen lists the reports, finds them by term and by dates, opens one's
@@ -197,6 +227,9 @@ public class TestReportJobsTest extends JobTest {
         type(activity, R.id.termNameEdit, "thyroid");
         click(activity, R.id.startSearchTest_btn);
         waitFor(() -> list.getChildCount() == 1 && rowWith(list, R.id.rowTestLab, "Metro Diagnostics") == 0);
+        type(activity, R.id.termNameEdit, "vitamin");
+        click(activity, R.id.startSearchTest_btn);
+        waitFor(() -> list.getChildCount() == 0);
 
         click(activity, R.id.calenderImg);
         pickDate(2024, 2, 1);

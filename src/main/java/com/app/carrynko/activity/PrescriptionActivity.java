@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.DefaultItemAnimator;
@@ -139,6 +140,13 @@ String memberId;
         // Results reach the activity first and are passed on to the upload fragment.
         // uploadFragment is assigned in onCreate, so it is set before any result arrives.
         uploadFragment.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // The upload fragment asks for storage through this activity, so the answer comes here.
+        uploadFragment.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     // Get member data from Server

@@ -26,6 +26,7 @@ import com.app.carrynko.MyProfileModule.MyProfilePresenter;
 import com.app.carrynko.MyProfileModule.MyProfilePresenterImp;
 import com.app.carrynko.MyProfileModule.MyProfileView;
 import com.app.carrynko.R;
+import com.app.carrynko.model.MeandFamilyModel.FamilyListPojo;
 import com.app.carrynko.model.showMemeberModels.ShowMemberList;
 import com.app.carrynko.util.SupportUtils;
 import com.app.carrynko.utility.Preference;
@@ -101,7 +102,8 @@ public class ProfileActivity extends BaseActivity implements MyProfileView {
         profileRecycleView.setNestedScrollingEnabled(false);
         setHeaderData(profileRecycleView);
 
-        selectProfileTextView.setText(Preference.getString(this, "userName"));
+        String memberName = ProfileData.getMemberProfile(this);
+        selectProfileTextView.setText(memberName.isEmpty() ? Preference.getString(this, "userName") : memberName);
 
         // Odd clicks show the profile list, even clicks hide it.
         selectedProfileCard.setOnClickListener(v -> {
@@ -121,6 +123,14 @@ public class ProfileActivity extends BaseActivity implements MyProfileView {
         if (memberId.isEmpty()) {
             memberId = Preference.getString(this, "userId");
         }
+        myProfilePresenter.getPreviousUserData(memberId);
+    }
+
+    /** A member picked in this screen's header is loaded, and "Update" then saves to it. */
+    @Override
+    public void selectMember(FamilyListPojo member) {
+        super.selectMember(member);
+        memberId = member.getMemberId();
         myProfilePresenter.getPreviousUserData(memberId);
     }
 

@@ -216,6 +216,7 @@ public class TestRecordActivity extends BaseActivity {
                               recyclerAdapterTestVault = new RecyclerAdapterTestVault(context, recordListPojos, TestRecordActivity.this);
                               testVaultRecycler.setAdapter(recyclerAdapterTestVault);
                           } else {
+                              testVaultRecycler.setAdapter(null);
                               Toast.makeText(context, header, Toast.LENGTH_SHORT).show();
                           }
 

@@ -8,6 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.DefaultItemAnimator;
@@ -155,6 +156,13 @@ public class TestReportActivity extends BaseActivity {
         // The file picker (233 photos, 234 documents) answers the activity; the upload fragment
         // handles the result.
         uploadFragment.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // The upload fragment asks for storage through this activity, so the answer comes here.
+        uploadFragment.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     /**

@@ -151,6 +151,10 @@ public class WriteTestReportFragment extends Fragment {
 
         // The CommonUtils collections are static and outlive this fragment, so they are emptied
         // here. Otherwise a new report would start with the rows of the previous one.
+        clearSharedData();
+    }
+
+    private void clearSharedData() {
         CommonUtils.hashMap.clear();
         CommonUtils.stringMap.clear();
         CommonUtils.list.clear();
@@ -534,6 +538,13 @@ public class WriteTestReportFragment extends Fragment {
 
                        allTestList.clear();
                        descriptiveModelArrayList.clear();
+                       // The next report starts as a new form does: one empty category group under
+                       // key 0 and no descriptive rows, both lists redrawn.
+                       clearSharedData();
+                       CommonUtils.hashMap.put(0, CommonUtils.list);
+                       count = 1;
+                       testReportRecycler.setAdapter(new OuterRecyclerAdapter(getActivity(), count));
+                       descriptiveRecyclerAdapter.notifyDataSetChanged();
 
                    } catch (IOException e) {
                        e.printStackTrace();
