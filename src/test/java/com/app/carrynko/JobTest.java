@@ -17,11 +17,17 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.carrynko.utility.Preference;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 import backend.StandInBackend;
+
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -70,6 +76,26 @@ public abstract class JobTest {
         Preference.saveString(context, "userEmail", "test@example.com");
         Preference.saveBoolean(context, "isUserLoggedIn", true);
         return userId;
+    }
+
+    /** Points the app at a loopback server that answers every request with this HTTP status and no body. */
+    protected static void answerWithStatus(int status) throws IOException {
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(status, -1);
+            exchange.close();
+        });
+        server.start();
+        System.setProperty("carrynko.baseUrl", "http://" + server.getAddress().getHostString() + ":" + server.getAddress().getPort() + "/");
+    }
+
+    /** Points the app at a loopback port where nothing listens, so every request fails as with no network. */
+    protected static void cutNetwork() throws IOException {
+        int port;
+        try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            port = socket.getLocalPort();
+        }
+        System.setProperty("carrynko.baseUrl", "http://" + InetAddress.getLoopbackAddress().getHostAddress() + ":" + port + "/");
     }
 
     /** Runs the main looper, letting backend answers arrive, until cond holds; fails after 10 s. */
