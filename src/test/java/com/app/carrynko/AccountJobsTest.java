@@ -10,6 +10,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.app.carrynko.LoginModule.LoginInteractorImp;
+import com.app.carrynko.LoginModule.LoginPresenterImp;
 import com.app.carrynko.LoginModule.SignInActivity;
 import com.app.carrynko.RegisterModule.SignUpActivity;
 import com.app.carrynko.activity.ForgotPassActivity;
@@ -24,9 +26,13 @@ import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 
 import java.time.Duration;
 
+import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 public class AccountJobsTest extends JobTest {
 
@@ -50,6 +56,18 @@ public class AccountJobsTest extends JobTest {
 
     private static PrefManager launchFlags() {
         return new PrefManager(RuntimeEnvironment.getApplication());
+    }
+
+    /** Clicks Google sign-in and answers the picker with this account; name may be null. */
+    private static void pickGoogleAccount(LoginActivity login, String name, String email) {
+        login.findViewById(R.id.googleSignInLayout).performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(login).getNextStartedActivityForResult();
+        Intent account = new Intent()
+                .putExtra(GoogleSignInClient.EXTRA_ID, email)
+                .putExtra(GoogleSignInClient.EXTRA_ID_TOKEN, "token-" + email)
+                .putExtra(GoogleSignInClient.EXTRA_DISPLAY_NAME, name)
+                .putExtra(GoogleSignInClient.EXTRA_EMAIL, email);
+        shadowOf(login).receiveResult(picker.intent, Activity.RESULT_OK, account);
     }
 
     // Job 1: after the delay the first launch opens the intro; later launches open login, or
@@ -179,5 +197,66 @@ public class AccountJobsTest extends JobTest {
         signIn.findViewById(R.id.signin_button).performClick();
         waitFor(AccountJobsTest::loggedIn);
         assertOpened(HomeActivity.class, nextStarted());
+    }
+
+    // A backend check that cannot reach the server is reported; an account with no display name
+    // still signs in and opens home.
+    @Test
+    public void googleSignInReportsAFailedCheckAndTakesAnAccountWithoutAName() throws Exception {
+        cutNetwork();
+        pickGoogleAccount(start(LoginActivity.class), "Kim Park", "kim@example.com");
+        waitFor(() -> lastToast() != null);
+        assertFalse(loggedIn());
+
+        System.setProperty("carrynko.baseUrl", backend.baseUrl());
+        pickGoogleAccount(start(LoginActivity.class), null, "kim@example.com");
+        waitFor(AccountJobsTest::loggedIn);
+        assertOpened(HomeActivity.class, nextStarted());
+        assertEquals("kim@example.com", stored("userEmail"));
+    }
+
+    // An error status on the reset request, and a login answer without its user, are reported and
+    // the progress dialog closes.
+    @Test
+    public void failedResetAndIncompleteLoginAnswerAreReported() throws Exception {
+        ForgotPassActivity forgot = start(ForgotPassActivity.class);
+        type(forgot, R.id.forgotEdit, "ann@example.com");
+        answerWithStatus(500);
+        forgot.findViewById(R.id.submit_button).performClick();
+        waitFor(() -> lastToast() != null);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(nextStarted());
+
+        SignInActivity signIn = start(SignInActivity.class);
+        signIn.showProgress();
+        new LoginPresenterImp(signIn, new LoginInteractorImp(), signIn)
+                .onSuccess(new JSONObject("{\"status\":\"200\",\"msg\":\"Login successful\"}"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("org.json.JSONException: No value for user", lastToast());
+        assertFalse(loggedIn());
+    }
+
+    // Sign-in or sign-up left while its request runs: the late answer opens nothing.
+    @Test
+    public void signInAndSignUpLeftWhileTheRequestRunsIgnoreTheAnswer() {
+        backend.createUser("Ann Lee", "ann@example.com", "right", "5550100");
+        ActivityController<SignInActivity> signIn = Robolectric.buildActivity(SignInActivity.class).setup();
+        type(signIn.get(), R.id.emailSignIn_editText, "ann@example.com");
+        type(signIn.get(), R.id.passwordSignIn_editText, "right");
+        signIn.get().findViewById(R.id.signin_button).performClick();
+        signIn.pause().stop().destroy();
+        settle();
+        assertNull(nextStarted());
+
+        ActivityController<SignUpActivity> signUp = Robolectric.buildActivity(SignUpActivity.class).setup();
+        type(signUp.get(), R.id.firstNameSignUp_editText, "Ravi Kumar");
+        type(signUp.get(), R.id.emailSignUp_editText, "ravi@example.com");
+        type(signUp.get(), R.id.passwordSignUp_editText, "pass1");
+        type(signUp.get(), R.id.cnfrmPassSignUp_editText, "pass1");
+        type(signUp.get(), R.id.mobileSignUp_editText, "5550111");
+        signUp.get().findViewById(R.id.signup_button).performClick();
+        signUp.pause().stop().destroy();
+        settle();
+        assertNull(nextStarted());
     }
 }

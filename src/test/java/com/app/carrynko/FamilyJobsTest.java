@@ -1,8 +1,10 @@
 package com.app.carrynko;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -11,15 +13,21 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.carrynko.MeFamilyModule.MeFamilyActivity;
+import com.app.carrynko.MeFamilyModule.MeFamilyPresenterImp;
 import com.app.carrynko.activity.AddMemberActivity;
 import com.app.carrynko.activity.ProfileActivity;
+import com.app.carrynko.model.MeandFamilyModel.FamilyListPojo;
+import com.app.carrynko.utility.Preference;
 import com.app.carrynko.utility.ProfileData;
+import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -81,6 +89,39 @@ public class FamilyJobsTest extends JobTest {
         waitFor(() -> list.getChildCount() == 1);
         assertEquals("Leo", rowNames(list).get(0));
         assertTrue(!storedNames(userId).contains("Mia") && storedNames(userId).contains("Leo"));
+    }
+
+    // A failed list load, a delete the server refuses and a delete answered with an error status
+    // are reported and close the progress dialog; the delete dialog closes on OK.
+    @Test
+    public void familyFailuresAreReportedAndCloseTheProgress() throws Exception {
+        Preference.saveString(RuntimeEnvironment.getApplication(), "userId", "gone");
+        start(MeFamilyActivity.class);
+        waitFor(() -> "Unknown user".equals(lastToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        String userId = signIn();
+        String miaId = backend.addMember(userId, fields("memberName", "Mia", "relation", "Daughter"));
+        MeFamilyActivity family = start(MeFamilyActivity.class);
+        RecyclerView list = family.findViewById(R.id.allMembersRecyclerView);
+        waitFor(() -> list.getChildCount() == 1);
+        new Preference().getInstance().deleteMember(userId, miaId).execute();
+        list.getChildAt(0).findViewById(R.id.deleteMember_button).performClick();
+        waitFor(() -> "Member not found".equals(lastToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        answerWithStatus(500);
+        MeFamilyPresenterImp presenter = new MeFamilyPresenterImp(family, family);
+        presenter.hitAPIForData(userId);
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        presenter.deleteRow(Arrays.asList(new Gson().fromJson("{\"memberId\":\"" + miaId + "\"}", FamilyListPojo.class)), 0);
+        waitFor(() -> "Internal Server Error".equals(lastToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        Preference.showDeleteDialg(family, "Member removed");
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> !dialog.isShowing());
     }
 
     // Job 17: an empty name is reported and nothing is sent; a filled form adds the member, and

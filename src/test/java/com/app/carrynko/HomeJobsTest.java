@@ -3,6 +3,7 @@ package com.app.carrynko;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,11 +38,16 @@ import com.app.carrynko.utility.ProfileData;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Timer;
+import java.util.TimerTask;
 
 public class HomeJobsTest extends JobTest {
 
@@ -223,5 +229,35 @@ public class HomeJobsTest extends JobTest {
             System.setProperty("carrynko.baseUrl", baseUrl);
         }
         assertEquals(1, backend.records("feedback", userId).size());
+    }
+
+    // An error status on the tips list closes its progress dialog, and on a feedback send asks to
+    // try again.
+    @Test
+    public void tipsAndFeedbackSurviveAnErrorStatus() throws Exception {
+        signIn();
+        answerWithStatus(500);
+        start(HealthiliciousActivity.class);
+        settle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        start(FeedBackActivity.class).findViewById(R.id.btn_submitReview).performClick();
+        waitFor(() -> "Try Again !".equals(lastToast()));
+    }
+
+    // Leaving home stops its banner timer.
+    @Test
+    public void leavingHomeStopsTheBannerTimer() throws Exception {
+        signIn();
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+        Field field = HomeActivity.class.getDeclaredField("timer");
+        field.setAccessible(true);
+        Timer timer = (Timer) field.get(home.get());
+        home.pause().stop().destroy();
+        assertThrows(IllegalStateException.class, () -> timer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+            }
+        }, 0));
     }
 }

@@ -36,9 +36,9 @@ public class LoginPresenterImp implements LoginPresenter, LoginInteractor.OnLogi
         if (loginView != null) {
             loginView.showProgress();
         }
-        // When both fields are non-empty, login runs at once; the branches below run only when at
-        // least one field is empty.
-        if (email.length() != 0 && password.length() != 0) {
+        // When both fields are non-empty and the email is well formed, login runs at once; the
+        // branches below report the first field that fails.
+        if (email.length() != 0 && password.length() != 0 && Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
             loginInteractor.login(email, password, this, context);
         } else if (email.length() == 0) {
             loginView.hideProgress();
@@ -98,6 +98,8 @@ public class LoginPresenterImp implements LoginPresenter, LoginInteractor.OnLogi
                 loginView.navigateToHome();
             } catch (JSONException e) {
                 e.printStackTrace();
+                loginView.hideProgress();
+                loginView.onFailed(e.toString());
             }
         }
     }

@@ -120,4 +120,11 @@ public class SignInActivity extends AppCompatActivity implements LoginView {
     public void onFailed(String message) {
         Toast.makeText(SignInActivity.this, message, Toast.LENGTH_SHORT).show();
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Tells the presenter to drop its view reference, so a login answer arriving later is ignored.
+        loginPresenter.onDestroy();
+    }
 }

@@ -43,6 +43,11 @@ public class MeFamilyInteractorImp implements MeFamilyInteractor {
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 
                 if (response != null) {
+                    // Retrofit gives a null body for non-2xx replies.
+                    if (response.body() == null) {
+                        onGettingFamilyData.onFailed(response.message());
+                        return;
+                    }
                     try {
                         String responseString = response.body().string();
                         JSONObject jsonObject = new JSONObject(responseString);
@@ -58,17 +63,19 @@ public class MeFamilyInteractorImp implements MeFamilyInteractor {
                             Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
 
                         } else {
-                            // A status other than "200" only shows the server's message, and no
-                            // callback is made.
-                            Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
+                            // A status other than "200" hands the server's message to onFailed,
+                            // which hides the progress dialog and shows it.
+                            onGettingFamilyData.onFailed(msg);
 
                         }
 
 
                     } catch (IOException e) {
                         e.printStackTrace();
+                        onGettingFamilyData.onFailed(e.toString());
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        onGettingFamilyData.onFailed(e.toString());
                     }
                 }
 

@@ -76,8 +76,9 @@ public class MeFamilyPresenterImp implements MeFamilyPresenter, MeFamilyInteract
     }
 
     /**
-     * The Observer is raw, so the item arrives as Object. Anything other than a FamilyMainPojo, or
-     * a status other than "200", leaves the view unchanged.
+     * The Observer is raw, so the item arrives as Object. Anything other than a FamilyMainPojo
+     * leaves the view unchanged; a status other than "200" hides the progress dialog and shows the
+     * header the server sends with it.
      */
     @Override
     public void onNext(Object familyMainPojo) {
@@ -111,6 +112,9 @@ public class MeFamilyPresenterImp implements MeFamilyPresenter, MeFamilyInteract
                     Log.e("currentThreadId",String.valueOf(Thread.currentThread().getId()));
                     Log.e("currentThreadName",String.valueOf(Thread.currentThread().getName()));
 
+                } else {
+                    meFamilyView.hideProgress();
+                    meFamilyView.onFailed(familyMainPojo1.getHeader());
                 }
             }
         }

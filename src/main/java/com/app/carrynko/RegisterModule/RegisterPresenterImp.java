@@ -20,8 +20,10 @@ public class RegisterPresenterImp implements RegisterPresenter, RegisterInteract
 
     @Override
     public void onRegisterSuccess(String resp) {
-        registerView.hideProgress();
-        registerView.navigateToLogin(resp);
+        if (registerView != null) {
+            registerView.hideProgress();
+            registerView.navigateToLogin(resp);
+        }
     }
 
     @Override
@@ -68,8 +70,10 @@ public class RegisterPresenterImp implements RegisterPresenter, RegisterInteract
 
     @Override
     public void onRegistrationFailed(String resp) {
-        registerView.hideProgress();
-        registerView.onFailed(resp);
+        if (registerView != null) {
+            registerView.hideProgress();
+            registerView.onFailed(resp);
+        }
     }
 
 

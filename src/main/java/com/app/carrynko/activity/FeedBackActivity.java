@@ -89,8 +89,8 @@ public class FeedBackActivity extends AppCompatActivity {
                 SuccessModel successModel=response.body();
 
                 // Success is judged by the "status" string in the body being "200", not by the
-                // HTTP code.
-                if (successModel.getStatus().equals("200")){
+                // HTTP code; a missing body (non-2xx reply) asks to try again.
+                if (successModel != null && "200".equals(successModel.getStatus())){
                     Toast.makeText(FeedBackActivity.this, "Feedback Submitted !", Toast.LENGTH_SHORT).show();
 
                     Intent notificationActivity = new Intent(FeedBackActivity.this, HomeActivity.class);

@@ -75,6 +75,11 @@ public class ForgotPassActivity extends AppCompatActivity {
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 progressDialog.dismiss();
                 if(response!=null){
+                    // Retrofit gives a null body for non-2xx replies.
+                    if (response.body() == null) {
+                        Toast.makeText(ForgotPassActivity.this, response.message(), Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     try {
                         // The body is parsed by hand. It must hold both "status" and "msg";
                         // otherwise the JSONException is only printed and no toast appears.

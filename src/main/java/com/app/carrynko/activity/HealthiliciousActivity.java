@@ -134,9 +134,9 @@ public class HealthiliciousActivity extends BaseActivity {
                 progressDialog.dismiss();
                 HealthiliciousApiModel healthiliciousApiModel=response.body();
 
-                // Any status other than "200" leaves the list without an adapter and shows no
-                // message.
-                if (healthiliciousApiModel.getStatus().equals("200")){
+                // A missing body (non-2xx reply) or any status other than "200" leaves the list
+                // without an adapter and shows no message.
+                if (healthiliciousApiModel != null && "200".equals(healthiliciousApiModel.getStatus())){
                     recyclerAdapterHealthilicious=new RecyclerAdapterHealthilicious(HealthiliciousActivity.this, healthiliciousApiModel.getList());
                     healthiliciousRecycler.setAdapter(recyclerAdapterHealthilicious);
                     recyclerAdapterHealthilicious.notifyDataSetChanged();

@@ -328,4 +328,11 @@ public class HomeActivity extends BaseActivity {
         // leaves the app.
         finishAffinity();
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Stops the banner timer's thread, which would otherwise keep posting for this screen.
+        timer.cancel();
+    }
 }

@@ -53,6 +53,10 @@ public class LoginActivity extends AppCompatActivity {
     private GoogleSignInClient mGoogleSignInClient;
     ApiInterface apiInterface;
     /**
+     * The backend check in flight, disposed when this screen is destroyed.
+     */
+    private Disposable disposable;
+    /**
      * This request code ties the result in onActivityResult back to signIn(). Results with any
      * other code are left to the super call.
      */
@@ -129,8 +133,9 @@ public class LoginActivity extends AppCompatActivity {
                 Log.d(TAG, "firebaseAuthWithGoogle:" + account.getId());
                 firebaseAuthWithGoogle(account.getIdToken());
             } catch (ApiException e) {
-                // Google Sign In failed, only log it
+                // Google Sign In failed, log it and tell the user
                 Log.w(TAG, "Google sign in failed", e);
+                Toast.makeText(LoginActivity.this, "Google sign in failed", Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -163,12 +168,12 @@ public class LoginActivity extends AppCompatActivity {
 
     /**
      * Only a non-null user reaches the backend, so a failed Firebase sign-in ends here with no
-     * message. If the account has no photo, String.valueOf turns the null Uri into the text
-     * "null".
+     * message. An account with no display name or no photo sends an empty text in its place.
      */
     private void updateUI(FirebaseUser account) {
         if(account != null){
-            checkGoogleLoginAPI(account.getDisplayName(),account.getEmail(),String.valueOf(account.getPhotoUrl()));
+            checkGoogleLoginAPI(account.getDisplayName() == null ? "" : account.getDisplayName(), account.getEmail(),
+                    account.getPhotoUrl() == null ? "" : account.getPhotoUrl().toString());
         }
     }
 
@@ -188,6 +193,7 @@ public class LoginActivity extends AppCompatActivity {
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
+                disposable = d;
             }
 
             @Override
@@ -242,8 +248,10 @@ public class LoginActivity extends AppCompatActivity {
 
                     } catch (IOException e) {
                         e.printStackTrace();
+                        Toast.makeText(LoginActivity.this, e.toString(), Toast.LENGTH_SHORT).show();
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(LoginActivity.this, e.toString(), Toast.LENGTH_SHORT).show();
                     }
                 }
 
@@ -251,7 +259,7 @@ public class LoginActivity extends AppCompatActivity {
 
             @Override
             public void onError(Throwable e) {
-
+                Toast.makeText(LoginActivity.this, e.toString(), Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -259,5 +267,13 @@ public class LoginActivity extends AppCompatActivity {
 
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (disposable != null) {
+            disposable.dispose();
+        }
     }
 }

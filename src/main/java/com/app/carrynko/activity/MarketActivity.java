@@ -118,8 +118,8 @@ public class MarketActivity extends BaseActivity {
             @Override
             public void onResponse(Call<MarketResponse> call, Response<MarketResponse> response) {
                 hideProgress();
-                // With a null body, the NullPointerException is caught and the screen is left as
-                // it is, with no no-result text.
+                // With a null body, the NullPointerException is caught and the no-result text and
+                // the reply's status message are shown.
                 try{
                     MarketResponse marketResponse = response.body();
                     if(marketResponse.getProductList() != null && !marketResponse.getProductList().isEmpty()){
@@ -134,6 +134,8 @@ public class MarketActivity extends BaseActivity {
                     }
                 }catch (NullPointerException e){
                     e.printStackTrace();
+                    noResultTxt.setVisibility(View.VISIBLE);
+                    Toast.makeText(MarketActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                 }
             }
 

@@ -59,7 +59,8 @@ public class MarketWebActivity extends AppCompatActivity {
         pd.setCancelable(true);
         mWebView.getSettings().setJavaScriptEnabled(true);
         mWebView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
-        mWebView.getSettings().setSupportMultipleWindows(true);
+        // The chrome client opens no new windows, so links and popups aimed at one load here.
+        mWebView.getSettings().setSupportMultipleWindows(false);
 
         mWebView.setWebViewClient(new WebViewClient() {
 

@@ -24,6 +24,7 @@ public class SplashScreen extends AppCompatActivity {
     boolean isLoggedIn;
     private int progress = 100;
     ProgressBar progressBar;
+    private final Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -45,7 +46,7 @@ public class SplashScreen extends AppCompatActivity {
         prefManager = new PrefManager(this);
         // Read once here, so a change during the delay is not seen.
         isLoggedIn = Preference.getBoolean(this, "isUserLoggedIn");
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // The first-launch flag is checked only when the delay ends. On this screen it is
@@ -80,6 +81,13 @@ public class SplashScreen extends AppCompatActivity {
 
     private void launchHomeScreen() {
         startActivity(new Intent(SplashScreen.this, HomeActivity.class));
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A splash left before the delay ends opens no next screen.
+        handler.removeCallbacksAndMessages(null);
     }
 
 }

@@ -81,9 +81,10 @@ public class Preference {
 
     public static void showDeleteDialg(Context context,String msg){
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        // Back presses and outside taps cannot dismiss this dialog.
+        // Back presses and outside taps cannot dismiss this dialog; its OK button does.
         builder.setCancelable(false);
         builder.setMessage(msg);
+        builder.setPositiveButton("OK", null);
         builder.show();
     }
 }
