@@ -120,6 +120,7 @@ public class FamilyJobsTest extends JobTest {
 
         Preference.showDeleteDialg(family, "Member removed");
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.getButton(AlertDialog.BUTTON_POSITIVE).isShown());
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitFor(() -> !dialog.isShowing());
     }
