@@ -1,6 +1,7 @@
 package com.app.carrynko;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -15,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.app.carrynko.activity.DocumentListActivity;
+import com.app.carrynko.activity.DonLoadUtil;
 import com.app.carrynko.activity.MedicineImagesActivity;
 import com.app.carrynko.activity.PdfViewActivity;
 import com.app.carrynko.model.PdfDocumentListPojo;
@@ -26,7 +28,9 @@ import org.robolectric.shadows.ShadowDownloadManager;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
+import java.net.MalformedURLException;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
@@ -155,5 +159,16 @@ public class DocumentJobsTest extends JobTest {
             }
             return false;
         });
+    }
+
+    // Job 27: an image fetch that cannot reach its link, or whose link is no URL, fails instead of
+    // handing back the path of an empty file.
+    @Test
+    public void failedImageFetchIsNotHandedBackAsAFile() throws IOException {
+        File target = new File(RuntimeEnvironment.getApplication().getCacheDir(), "scan.png");
+        cutNetwork();
+        String link = System.getProperty("carrynko.baseUrl") + "files/scan.png";
+        assertThrows(IOException.class, () -> DonLoadUtil.downLoadFIle(link, target));
+        assertThrows(MalformedURLException.class, () -> DonLoadUtil.downLoadFIle("scan.png", target));
     }
 }

@@ -15,12 +15,14 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.carrynko.activity.DocumentListActivity;
 import com.app.carrynko.activity.PrescriptionActivity;
 import com.app.carrynko.activity.PrescriptionRecordActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -30,6 +32,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -206,5 +210,43 @@ public class PrescriptionJobsTest extends JobTest {
         List<Map<String, Object>> left = backend.records("prescriptions", userId);
         assertEquals(1, left.size());
         assertTrue(!raoId.equals(left.get(0).get("presId")));
+    }
+
+    /** FileProvider keeps the roots it read in a static cache, but each test has its own cache folder. */
+    @Before
+    public void forgetFileProviderRoots() throws Exception {
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
+    }
+
+    // Job 21: the PDF download names a file only when one was written, and a shared record goes out
+    // as a content URI that the receiving app can read.
+    @Test
+    public void recordDownloadAndShareHandOverARealFile() throws IOException {
+        String userId = signIn();
+        Map<String, Object> rao = new HashMap<>();
+        rao.put("docName", "Dr Rao");
+        rao.put("adddat", "2024-3-5");
+        backend.addPrescription(userId, rao);
+        PrescriptionRecordActivity activity = start(PrescriptionRecordActivity.class);
+        RecyclerView list = activity.findViewById(R.id.prescriptionVaultRecycler);
+        waitFor(() -> list.getChildCount() == 1);
+
+        for (int button : new int[]{R.id.downloadPdf, R.id.ShareFile}) {
+            list.getChildAt(0).performClick();
+            waitFor(() -> {
+                AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+                return d != null && d.isShowing() && d.findViewById(R.id.dialogDocName) != null;
+            });
+            ShadowAlertDialog.getLatestAlertDialog().findViewById(button).performClick();
+        }
+        String saved = lastToast();
+        assertTrue(saved, !saved.startsWith("File saved to ") || new File(saved.substring(14)).length() > 0);
+        Uri stream = ((Intent) nextStarted().getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", stream.getScheme());
+        try (InputStream in = activity.getContentResolver().openInputStream(stream)) {
+            assertTrue(in.read() != -1);
+        }
     }
 }

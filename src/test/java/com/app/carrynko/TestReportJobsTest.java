@@ -1,6 +1,7 @@
 package com.app.carrynko;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.carrynko.activity.DocumentListActivity;
@@ -24,15 +26,19 @@ import com.app.carrynko.model.DescriptiveModel;
 import com.app.carrynko.model.TestDetails;
 import com.app.carrynko.utility.CommonUtils;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -40,6 +46,10 @@ import java.util.List;
 import java.util.Map;
 
 import droidninja.filepicker.FilePickerActivity;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 public class TestReportJobsTest extends JobTest {
 
@@ -264,5 +274,76 @@ public class TestReportJobsTest extends JobTest {
         List<Map<String, Object>> left = backend.records("testReports", userId);
         assertEquals(1, left.size());
         assertTrue(!cityId.equals(left.get(0).get("testId")));
+    }
+
+    /** FileProvider keeps the roots it read in a static cache, but each test has its own cache folder. */
+    @Before
+    public void forgetFileProviderRoots() throws Exception {
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
+    }
+
+    // Job 24: the PDF download names a file only when one was written, and a shared report goes out
+    // as a content URI that the receiving app can read.
+    @Test
+    public void recordDownloadAndShareHandOverARealFile() throws IOException {
+        String userId = signIn();
+        Map<String, Object> city = new HashMap<>();
+        city.put("labName", "City Lab");
+        city.put("testDate", "2024-3-5");
+        backend.addTestReport(userId, city);
+        TestRecordActivity activity = start(TestRecordActivity.class);
+        RecyclerView list = activity.findViewById(R.id.testVaultRecycler);
+        waitFor(() -> list.getChildCount() == 1);
+
+        for (int button : new int[]{R.id.downloadTestPdf, R.id.shareTestPdf}) {
+            list.getChildAt(0).performClick();
+            waitFor(() -> {
+                AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+                return d != null && d.isShowing() && d.findViewById(R.id.dialogLabName) != null;
+            });
+            ShadowAlertDialog.getLatestAlertDialog().findViewById(button).performClick();
+        }
+        String saved = lastToast();
+        assertTrue(saved, !saved.startsWith("File saved to ") || new File(saved.substring(14)).length() > 0);
+        Uri stream = ((Intent) nextStarted().getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", stream.getScheme());
+        try (InputStream in = activity.getContentResolver().openInputStream(stream)) {
+            assertTrue(in.read() != -1);
+        }
+    }
+
+    // Job 24: a delete that the server refuses, or that cannot reach it, is not told as a success
+    // and does not leave the progress dialog up.
+    @Test
+    public void recordDeleteFailuresAreShown() throws IOException {
+        String userId = signIn();
+        Map<String, Object> city = new HashMap<>();
+        city.put("labName", "City Lab");
+        city.put("testDate", "2024-3-5");
+        String cityId = backend.addTestReport(userId, city);
+        TestRecordActivity activity = start(TestRecordActivity.class);
+        RecyclerView list = activity.findViewById(R.id.testVaultRecycler);
+        waitFor(() -> list.getChildCount() == 1);
+        // Deleted meanwhile from another device.
+        Request elsewhere = new Request.Builder().url(backend.baseUrl() + "deleteTestReportById.php")
+                .post(new FormBody.Builder().add("userId", userId).add("testId", cityId).build()).build();
+        new OkHttpClient().newCall(elsewhere).execute().close();
+
+        list.getChildAt(0).findViewById(R.id.rowTestDelete).performClick();
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("Test report not deleted", lastToast());
+
+        // The screen took its server address when it opened, so the network drops with the server.
+        int port = Uri.parse(backend.baseUrl()).getPort();
+        backend.stop();
+        try {
+            list.getChildAt(0).findViewById(R.id.rowTestDelete).performClick();
+            waitFor(() -> !"Test report not deleted".equals(lastToast()));
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            backend.start(port);
+        }
     }
 }

@@ -120,6 +120,12 @@ public class DocumentListActivity extends AppCompatActivity {
         registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
     }
 
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(onComplete);
+        super.onDestroy();
+    }
+
     BroadcastReceiver onComplete = new BroadcastReceiver() {
 
         public void onReceive(Context ctxt, Intent intent) {
@@ -133,9 +139,16 @@ public class DocumentListActivity extends AppCompatActivity {
 
     /**
      * Builds and enqueues a DownloadManager request. The transfer itself runs in the system
-     * download service, not in this task.
+     * download service, not in this task. Below Q the public Downloads folder needs storage write
+     * access, which is asked for first.
      */
     public void newAshWaniDownload(String link) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q
+                && ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            requestPermission();
+            showToast("Need Permission to access storage for Downloading PDF");
+            return;
+        }
         new downloadPDF(link).execute(link);
     }
 
@@ -337,7 +350,7 @@ public class DocumentListActivity extends AppCompatActivity {
                 request.setDescription("Downloading...");
                 String cookies = CookieManager.getInstance().getCookie(FILE_URL);
                 request.addRequestHeader("cookie", cookies);
-                request.setMimeType("application/image");
+                request.setMimeType("image/*");
                 request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE).setAllowedOverRoaming(false);
                 request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
                 request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, FILENAME);
@@ -363,7 +376,7 @@ public class DocumentListActivity extends AppCompatActivity {
                 request.setDescription("Downloading...");
                 String cookies = CookieManager.getInstance().getCookie(FILE_URL);
                 request.addRequestHeader("cookie", cookies);
-                request.setMimeType("application/image");
+                request.setMimeType("image/*");
                 request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE).setAllowedOverRoaming(false);
                 request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
                 request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, FILENAME);

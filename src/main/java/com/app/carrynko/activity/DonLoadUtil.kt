@@ -12,19 +12,19 @@ class DonLoadUtil {
 
         @JvmStatic
         fun downLoadFIle(urlString: String, targetFile: File): String {
-            // A malformed URL is logged and replaced by null rather than thrown.
+            // A malformed URL is logged and thrown to the caller.
             val url: URL? = try {
                 URL(urlString)
             } catch (e: MalformedURLException) {
                 e.printStackTrace()
-                null
+                throw e
             }
 
             val urlConnection: URLConnection? = try {
                 url!!.openConnection()
             } catch (e: IOException) {
                 e.printStackTrace()
-                null
+                throw e
             }
 
             try {
@@ -37,11 +37,10 @@ class DonLoadUtil {
                 url!!.openStream()
             } catch (e: IOException) {
                 e.printStackTrace()
-                null
+                throw e
             }
 
-            // If the stream could not be opened, the `!!` throws here and the catch below swallows
-            // it, so targetFile is left as it was.
+            // A failure while copying is thrown to the caller as well.
             try {
                 `in`!!.use { input ->
                     targetFile.outputStream().use { os ->
@@ -57,11 +56,10 @@ class DonLoadUtil {
                     }
                 }
             } catch (tr: Throwable) {
-                // Download errors are ignored; the path is returned either way
+                throw tr
             }
 
-            // The same path comes back whether the copy finished, stopped partway or never
-            // started.
+            // The path comes back only once the copy has finished.
             return targetFile.absolutePath
         }
     }

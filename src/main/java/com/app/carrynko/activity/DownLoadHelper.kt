@@ -27,7 +27,7 @@ class DownLoadHelper {
         }
 
         /**
-         * Unlike DonLoadUtil.downLoadFIle, errors from parsing, connecting or copying propagate to
+         * As in DonLoadUtil.downLoadFIle, errors from parsing, connecting or copying propagate to
          * the caller.
          */
         private suspend fun download(attachment: String, targetFile: File): String {

@@ -94,7 +94,7 @@ class PdfViewActivity : AppCompatActivity() {
         }
 
         override fun doInBackground(vararg f_url: String?): InputStream? {
-            showDialog()
+            runOnUiThread { showDialog() }
             var `in`: InputStream? = null
 
             try {
@@ -124,8 +124,8 @@ class PdfViewActivity : AppCompatActivity() {
 
             binding.progressBar?.visibility = View.GONE
             // Runs on the main thread's looper. The dialog closes two seconds after loading
-            // starts, not when rendering ends.
-            Handler().postDelayed({ dismissDialog() }, 2000)
+            // starts, not when rendering ends, unless the screen is destroyed by then.
+            Handler().postDelayed({ if (!isDestroyed) dismissDialog() }, 2000)
         }
     }
 

@@ -8,7 +8,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Typeface;
 import android.graphics.pdf.PdfDocument;
-import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
@@ -28,6 +27,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.cardview.widget.CardView;
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -233,13 +233,14 @@ public class PrescriptionRecordActivity extends BaseActivity {
                                 listPojos = presRecordsMain.getPresRecord();
                                 if (listPojos != null) {
                                     if (listPojos.size() == 0) {
-                                        recyclerAdapterPresVault.notifyDataSetChanged();
+                                        prescriptionVaultRecycler.setAdapter(null);
                                         Toast.makeText(context, "No Record Found", Toast.LENGTH_SHORT).show();
                                     } else {
                                         recyclerAdapterPresVault = new RecyclerAdapterPresVault(PrescriptionRecordActivity.this, listPojos, PrescriptionRecordActivity.this);
                                         prescriptionVaultRecycler.setAdapter(recyclerAdapterPresVault);
                                     }
                                 }else{
+                                    prescriptionVaultRecycler.setAdapter(null);
                                     Toast.makeText(context, "No Record Found", Toast.LENGTH_SHORT).show();
                                 }
                             } else{
@@ -557,12 +558,13 @@ public class PrescriptionRecordActivity extends BaseActivity {
             fOut.close();
             file.setReadable(true, false);
             final Intent intent = new Intent(Intent.ACTION_SEND);
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", file));
             intent.setType("image/png");
             startActivity(Intent.createChooser(intent, "Share image via"));
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(context, e.toString(), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -570,6 +572,7 @@ public class PrescriptionRecordActivity extends BaseActivity {
         String userName = Preference.getString(PrescriptionRecordActivity.this, "userName");
         String path = "" + Environment.getExternalStorageDirectory().getAbsolutePath();
         String name = path + "/HealthSol/"+ userName + "Report"+ presId +".pdf";
+        String message = "File saved to "+name;
 
         File file = new File(name);
         try {
@@ -602,16 +605,18 @@ public class PrescriptionRecordActivity extends BaseActivity {
                 FileOutputStream fOut = new FileOutputStream(file);
                 try {
                     document.writeTo(fOut);
-                }catch (IOException e) {
-                    e.printStackTrace();
+                } finally {
+                    fOut.close();
+                    document.close();
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
+            message = e.toString();
         }
         hideProgress();
         alertDialog.dismiss();
-        Toast.makeText(context, "File saved to "+name, Toast.LENGTH_SHORT).show();
+        Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
     }
 
     public void deletePrescription(String recordId, final int position) {
@@ -636,8 +641,10 @@ public class PrescriptionRecordActivity extends BaseActivity {
                                 if(status_code.equals("200")){
                                     listPojos.remove(position);
                                     recyclerAdapterPresVault.notifyDataSetChanged();
+                                    Toast.makeText(context,"Success",Toast.LENGTH_SHORT).show();
+                                } else {
+                                    Toast.makeText(context,"Prescription not deleted",Toast.LENGTH_SHORT).show();
                                 }
-                                Toast.makeText(context,"Success",Toast.LENGTH_SHORT).show();
                             }catch (IOException e){
                                 e.printStackTrace();
                             }catch (JSONException e){
@@ -649,6 +656,7 @@ public class PrescriptionRecordActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         progressDialog.dismiss();
+                        Toast.makeText(context, e.toString(), Toast.LENGTH_SHORT).show();
                     }
 
                     @Override

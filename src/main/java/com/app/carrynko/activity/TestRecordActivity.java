@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.pdf.PdfDocument;
-import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
@@ -26,6 +25,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.cardview.widget.CardView;
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -226,6 +226,7 @@ public class TestRecordActivity extends BaseActivity {
                   @Override
                   public void onError(Throwable e) {
                       hideProgress();
+                      Toast.makeText(context, e.toString(), Toast.LENGTH_SHORT).show();
                   }
 
                   @Override
@@ -477,6 +478,7 @@ public class TestRecordActivity extends BaseActivity {
         String name = Preference.getString(context, "userName");
         String path = "" + Environment.getExternalStorageDirectory().getAbsolutePath();
         String targetPdf = path + "/HealthSol/"+name+"Report"+testId+".pdf";
+        String message = "File saved to "+targetPdf;
         File filePath = new File(targetPdf);
         try {
             if (filePath.exists()) {
@@ -502,16 +504,18 @@ public class TestRecordActivity extends BaseActivity {
                 FileOutputStream fos = new FileOutputStream(filePath);
                 try {
                     myPdfDocument.writeTo(fos);
-                } catch (IOException e) {
-                    e.printStackTrace();
+                } finally {
+                    fos.close();
+                    myPdfDocument.close();
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
+            message = e.toString();
         }
         hideProgress();
         alertDialog.dismiss();
-        Toast.makeText(context, "File saved to "+targetPdf, Toast.LENGTH_SHORT).show();
+        Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
     }
     public void removeItem( String testId, final int position, final RecyclerAdapterTestVault recycAdapter) {
         showProgress();
@@ -535,8 +539,10 @@ public class TestRecordActivity extends BaseActivity {
                                     //delete record from list
                                     recordListPojos.remove(position);
                                     testVaultRecycler.getAdapter().notifyDataSetChanged();
+                                    Toast.makeText(context,"Success",Toast.LENGTH_SHORT).show();
+                                } else {
+                                    Toast.makeText(context,"Test report not deleted",Toast.LENGTH_SHORT).show();
                                 }
-                                Toast.makeText(context,"Success",Toast.LENGTH_SHORT).show();
 
                             } catch (IOException e) {
                                 e.printStackTrace();
@@ -548,6 +554,7 @@ public class TestRecordActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        hideProgress();
                         Toast.makeText(context, e.toString(), Toast.LENGTH_SHORT).show();
                     }
 
@@ -582,13 +589,15 @@ public class TestRecordActivity extends BaseActivity {
             file.setReadable(true, false);
 
             Intent intent = new Intent(android.content.Intent.ACTION_SEND);
-             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            intent.putExtra(android.content.Intent.EXTRA_STREAM, Uri.fromFile(file));
+             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            intent.putExtra(android.content.Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", file));
             intent.setType("image/png");
             startActivity(Intent.createChooser(intent, "Share image via"));
             hideProgress();
         } catch (Exception e) {
             e.printStackTrace();
+            hideProgress();
+            Toast.makeText(context, e.toString(), Toast.LENGTH_SHORT).show();
         }
     }
 }
