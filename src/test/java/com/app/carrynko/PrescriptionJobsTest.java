@@ -15,14 +15,12 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.carrynko.activity.DocumentListActivity;
 import com.app.carrynko.activity.PrescriptionActivity;
 import com.app.carrynko.activity.PrescriptionRecordActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -33,7 +31,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -210,14 +207,6 @@ public class PrescriptionJobsTest extends JobTest {
         List<Map<String, Object>> left = backend.records("prescriptions", userId);
         assertEquals(1, left.size());
         assertTrue(!raoId.equals(left.get(0).get("presId")));
-    }
-
-    /** FileProvider keeps the roots it read in a static cache, but each test has its own cache folder. */
-    @Before
-    public void forgetFileProviderRoots() throws Exception {
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     // Job 21: the PDF download names a file only when one was written, and a shared record goes out

@@ -16,7 +16,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.carrynko.activity.DocumentListActivity;
@@ -26,7 +25,6 @@ import com.app.carrynko.model.DescriptiveModel;
 import com.app.carrynko.model.TestDetails;
 import com.app.carrynko.utility.CommonUtils;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -38,7 +36,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -274,14 +271,6 @@ public class TestReportJobsTest extends JobTest {
         List<Map<String, Object>> left = backend.records("testReports", userId);
         assertEquals(1, left.size());
         assertTrue(!cityId.equals(left.get(0).get("testId")));
-    }
-
-    /** FileProvider keeps the roots it read in a static cache, but each test has its own cache folder. */
-    @Before
-    public void forgetFileProviderRoots() throws Exception {
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     // Job 24: the PDF download names a file only when one was written, and a shared report goes out
