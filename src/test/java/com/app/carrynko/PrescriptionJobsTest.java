@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
@@ -24,6 +25,7 @@ import com.app.carrynko.activity.PrescriptionRecordActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -37,6 +39,8 @@ import java.util.List;
 import java.util.Map;
 
 import droidninja.filepicker.FilePickerActivity;
+
+import io.reactivex.plugins.RxJavaPlugins;
 
 public class PrescriptionJobsTest extends JobTest {
 
@@ -140,6 +144,87 @@ public class PrescriptionJobsTest extends JobTest {
         Map<?, ?> medicine = (Map<?, ?>) ((List<?>) record.get("medicinePres")).get(0);
         assertEquals("Paracetamol", medicine.get("medicineName"));
         assertEquals("", text(activity, R.id.docNameEdit));
+    }
+
+    // The upload tab, left before its answer arrives, doesn't crash.
+    @Test
+    public void uploadSurvivesLeavingBeforeAnswer() throws IOException {
+        String userId = signIn();
+        ActivityController<PrescriptionActivity> controller = Robolectric.buildActivity(PrescriptionActivity.class).setup();
+        PrescriptionActivity activity = controller.get();
+        activity.findViewById(R.id.etPrescDate).performClick();
+        pickDate(2024, 2, 5);
+        type(activity, R.id.etPresDoctorName, "Dr Rao");
+        type(activity, R.id.etPresComplaint, "Cough");
+        File pdf = new File(activity.getFilesDir(), "scan.pdf");
+        try (FileOutputStream out = new FileOutputStream(pdf)) {
+            out.write(new byte[]{1, 2, 3});
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        activity.findViewById(R.id.addFiles).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(pdf)));
+
+        // An exception in the upload's callbacks goes to RxJava's error handler; on a device that
+        // ends the app.
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        activity.findViewById(R.id.submitReportImages_button).performClick();
+        controller.pause().stop().destroy();
+        try {
+            waitFor(() -> backend.records("prescriptions", userId).size() == 1);
+            settle();
+        } finally {
+            RxJavaPlugins.reset();
+        }
+        assertEquals(Collections.emptyList(), crashes);
+    }
+
+    // The write tab keeps the form and the medicines when the server refuses the save; left
+    // before its answer arrives, it doesn't crash.
+    @Test
+    public void writeTabKeepsRefusedFormAndSurvivesLeaving() {
+        String userId = signIn();
+        Map<String, String> mia = new HashMap<>();
+        mia.put("memberName", "Mia");
+        mia.put("gender", "Female");
+        mia.put("dob", "2015-04-02");
+        backend.addMember(userId, mia);
+        ActivityController<PrescriptionActivity> controller = Robolectric.buildActivity(PrescriptionActivity.class).setup();
+        PrescriptionActivity activity = controller.get();
+        activity.findViewById(R.id.writePrescription_text).performClick();
+        settle();
+        RecyclerView header = activity.findViewById(R.id.profileRecycleView);
+        waitFor(() -> rowWith(header, R.id.headerMemberName, "Mia") >= 0);
+        header.getChildAt(rowWith(header, R.id.headerMemberName, "Mia")).performClick();
+        waitFor(() -> text(activity, R.id.patientGenderTxt).equals("Female"));
+        type(activity, R.id.docNameEdit, "Dr Sen");
+        type(activity, R.id.docExpEdit, "Paediatrics");
+        type(activity, R.id.docAddressEdit, "12 Park Road");
+        type(activity, R.id.docMobileEdit, "9876543210");
+        type(activity, R.id.docDiagnosisEdit, "Flu");
+        activity.findViewById(R.id.prescDateEdit).performClick();
+        pickDate(2024, 5, 20);
+        activity.findViewById(R.id.addMoreMedicine_tV).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) dialog.findViewById(R.id.dialogMedicineEdit)).setText("Paracetamol");
+        ((EditText) dialog.findViewById(R.id.dialogTimeEdit)).setText("3");
+        ((EditText) dialog.findViewById(R.id.dialogDayEdit)).setText("5");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        // The account is gone on the server, which refuses the save.
+        backend.reset();
+        activity.findViewById(R.id.addPrescriptionRecord_btn).performClick();
+        waitFor(() -> "Unknown user".equals(lastToast()));
+        assertEquals("Dr Sen", text(activity, R.id.docNameEdit));
+        assertEquals(1, ((RecyclerView) activity.findViewById(R.id.addMedicineRecycler)).getAdapter().getItemCount());
+
+        activity.findViewById(R.id.addPrescriptionRecord_btn).performClick();
+        controller.pause().stop().destroy();
+        settle();
+        settle();
     }
 
     // Job 21: the records screen lists the records, finds them by term and by dates, opens one's

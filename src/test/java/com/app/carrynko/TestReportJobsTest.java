@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
@@ -20,15 +21,19 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.app.carrynko.activity.DocumentListActivity;
 import com.app.carrynko.activity.TestRecordActivity;
 import com.app.carrynko.activity.TestReportActivity;
+import com.app.carrynko.fragment.UploadTestReportFragment;
 import com.app.carrynko.model.DescriptiveModel;
 import com.app.carrynko.model.TestDetails;
 import com.app.carrynko.utility.CommonUtils;
+import com.app.carrynko.utility.ProfileData;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -94,8 +99,8 @@ public class TestReportJobsTest extends JobTest {
     }
 
     // Job 23: the write tab, filled for a member picked in the header, with a result added to a
-    // named category and a descriptive row, saves the report with both; without a descriptive row
-    // it is refused.
+    // named category and a descriptive row, saves the report with both; with neither it is
+    // refused.
     @Test
     public void writeTabSavesCategoryResultAndDescriptiveRow() {
         String userId = signIn();
@@ -122,6 +127,9 @@ public class TestReportJobsTest extends JobTest {
         click(activity, R.id.selectDateTest_tV);
         pickDate(2024, 2, 5);
 
+        click(activity, R.id.submitTestButton);
+        assertEquals("Add Test Description or Test Category", lastToast());
+
         RecyclerView categories = activity.findViewById(R.id.testReportOuterRecycler);
         ((EditText) categories.getChildAt(0).findViewById(R.id.rowCategoryNameEdit)).setText("Lipids");
         categories.getChildAt(0).findViewById(R.id.rowCategoryAddResult).performClick();
@@ -135,9 +143,6 @@ public class TestReportJobsTest extends JobTest {
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView results = categories.getChildAt(0).findViewById(R.id.rowCategoryResultsRecycler);
         assertEquals(1, results.getAdapter().getItemCount());
-
-        click(activity, R.id.submitTestButton);
-        assertEquals("Add Test Description or Test Category", lastToast());
 
         click(activity, R.id.addDescriptiveTxt);
         click(activity, R.id.addMoreDescriptive);
@@ -193,6 +198,110 @@ public class TestReportJobsTest extends JobTest {
         List<?> nextRows = (List<?>) next.get("descpDetList");
         assertEquals(1, nextRows.size());
         assertEquals("Fasting", ((Map<?, ?>) nextRows.get(0)).get("desCatName"));
+    }
+
+    // The upload tab's factory makes the test-report upload screen.
+    @Test
+    public void uploadFactoryMakesTestReportUpload() {
+        assertTrue(UploadTestReportFragment.newInstance() instanceof UploadTestReportFragment);
+    }
+
+    // The upload tab, opened again after the network is cut and then after the server errs, closes
+    // its progress dialog, says what failed and keeps the form; left before its answer arrives, it
+    // doesn't crash.
+    @Test
+    public void uploadShowsFailuresAndSurvivesLeaving() throws IOException {
+        String userId = signIn();
+        ActivityController<TestReportActivity> controller = Robolectric.buildActivity(TestReportActivity.class).setup();
+        TestReportActivity activity = controller.get();
+        settle();
+        cutNetwork();
+        fillUploadTab(activity);
+        click(activity, R.id.submitReportDocument);
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(lastToast().contains("ConnectException"));
+        assertEquals("City Lab", text(activity, R.id.etLabName));
+
+        answerWithStatus(500);
+        fillUploadTab(activity);
+        click(activity, R.id.submitReportDocument);
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("Internal Server Error", lastToast());
+        assertEquals("City Lab", text(activity, R.id.etLabName));
+
+        System.setProperty("carrynko.baseUrl", backend.baseUrl());
+        fillUploadTab(activity);
+        activity.findViewById(R.id.submitReportDocument).performClick();
+        controller.pause().stop().destroy();
+        waitFor(() -> backend.records("testReports", userId).size() == 1);
+        settle();
+    }
+
+    /** Opens the upload tab afresh, fills it and adds a PDF through the system picker. */
+    private static void fillUploadTab(TestReportActivity activity) throws IOException {
+        click(activity, R.id.writeTestReport_text);
+        click(activity, R.id.testReportUpload_text);
+        click(activity, R.id.etPrescDate);
+        pickDate(2024, 2, 5);
+        type(activity, R.id.etLabName, "City Lab");
+        type(activity, R.id.etTestType, "Blood");
+        File pdf = new File(activity.getFilesDir(), "blood.pdf");
+        try (FileOutputStream out = new FileOutputStream(pdf)) {
+            out.write(new byte[]{1, 2, 3});
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        click(activity, R.id.addNewFiles);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(pdf)));
+    }
+
+    // The write tab saves a report with category results alone; a save the server refuses keeps the
+    // form; left before its answer arrives, it doesn't crash.
+    @Test
+    public void writeTabSavesResultsAloneKeepsRefusedFormAndSurvivesLeaving() {
+        String userId = signIn();
+        ProfileData.setMemberProfile(RuntimeEnvironment.getApplication(), "Test User");
+        ActivityController<TestReportActivity> controller = Robolectric.buildActivity(TestReportActivity.class).setup();
+        TestReportActivity activity = controller.get();
+        click(activity, R.id.writeTestReport_text);
+        settle();
+        fillWriteTab(activity, "City Lab");
+        click(activity, R.id.submitTestButton);
+        waitFor(() -> text(activity, R.id.labNameTest_Edit).isEmpty());
+        Map<String, Object> record = backend.records("testReports", userId).get(0);
+        assertEquals(1, ((List<?>) record.get("testDetList")).size());
+        assertEquals(0, ((List<?>) record.get("descpDetList")).size());
+
+        fillWriteTab(activity, "Metro Lab");
+        // The account is gone on the server, which refuses the save.
+        backend.reset();
+        click(activity, R.id.submitTestButton);
+        waitFor(() -> "Unknown user".equals(lastToast()));
+        assertEquals("Metro Lab", text(activity, R.id.labNameTest_Edit));
+
+        activity.findViewById(R.id.submitTestButton).performClick();
+        controller.pause().stop().destroy();
+        settle();
+        settle();
+    }
+
+    /** Fills the write tab's fields and adds one result to its first category group. */
+    private static void fillWriteTab(TestReportActivity activity, String lab) {
+        type(activity, R.id.labNameTest_Edit, lab);
+        type(activity, R.id.presBy_Edit, "Dr Sen");
+        type(activity, R.id.sample_Edit, "Blood");
+        click(activity, R.id.selectDateTest_tV);
+        pickDate(2024, 2, 5);
+        click(activity, R.id.addTextCategoryTxt);
+        View group = ((RecyclerView) activity.findViewById(R.id.testReportOuterRecycler)).getChildAt(0);
+        ((EditText) group.findViewById(R.id.rowCategoryNameEdit)).setText("Lipids");
+        group.findViewById(R.id.rowCategoryAddResult).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) dialog.findViewById(R.id.dialogTestNameEdit)).setText("HDL");
+        ((EditText) dialog.findViewById(R.id.dialogTestResultEdit)).setText("52");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
     // Job 24: the records screen lists the reports, finds them by term and by dates, opens one's

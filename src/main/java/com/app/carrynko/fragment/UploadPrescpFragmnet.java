@@ -299,9 +299,11 @@ public class UploadPrescpFragmnet extends Fragment implements View.OnClickListen
 
                     @Override
                     public void onNext(ResponseBody responseBody) {
+                        // The screen may have gone while the upload ran; its activity is then
+                        // null.
+                        if (!isAdded()) return;
                         // The dialog is dismissed before the body is parsed, so it also closes
-                        // when reading or JSON parsing fails. Those failures are only printed,
-                        // with no toast.
+                        // when reading or JSON parsing fails. Those failures show their text.
                         progressDialog.dismiss();
                         String status, msg;
                         if (responseBody != null && responseBody instanceof ResponseBody) {
@@ -318,8 +320,10 @@ public class UploadPrescpFragmnet extends Fragment implements View.OnClickListen
                                 }
                                 Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
                             } catch (IOException e) {
+                                Toast.makeText(getActivity(), e.toString(), Toast.LENGTH_SHORT).show();
                                 e.printStackTrace();
                             } catch (JSONException e) {
+                                Toast.makeText(getActivity(), e.toString(), Toast.LENGTH_SHORT).show();
                                 e.printStackTrace();
                             }
                         }
@@ -329,6 +333,7 @@ public class UploadPrescpFragmnet extends Fragment implements View.OnClickListen
                     public void onError(Throwable e) {
                         // Any transport or HTTP error closes the dialog and shows the raw
                         // exception text to the user.
+                        if (!isAdded()) return;
                         progressDialog.dismiss();
                         Toast.makeText(getActivity(), e.toString(), Toast.LENGTH_SHORT).show();
                     }
@@ -524,7 +529,9 @@ public class UploadPrescpFragmnet extends Fragment implements View.OnClickListen
         Cursor cursor = getActivity().getContentResolver().query(contentUri, null, null, null, null);
         cursor.moveToFirst();
         int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-        return cursor.getString(idx);
+        String path = cursor.getString(idx);
+        cursor.close();
+        return path;
     }
 
     /**

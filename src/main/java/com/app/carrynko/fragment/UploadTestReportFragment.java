@@ -124,7 +124,7 @@ public class UploadTestReportFragment extends Fragment {
     Button submitReportDocument;
 
     public static Fragment newInstance() {
-        return new UploadPrescpFragmnet();
+        return new UploadTestReportFragment();
     }
 
     private String TAG = "UploadTestReportFragment";
@@ -276,7 +276,9 @@ public class UploadTestReportFragment extends Fragment {
         Cursor cursor = getActivity().getContentResolver().query(uri, null, null, null, null);
         cursor.moveToFirst();
         int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-        return cursor.getString(idx);
+        String path = cursor.getString(idx);
+        cursor.close();
+        return path;
     }
 
     /**
@@ -321,7 +323,7 @@ public class UploadTestReportFragment extends Fragment {
                 if (filePaths.size() == 0 || filePaths == null) {
                     Toast.makeText(getActivity(), "Please select image to upload", Toast.LENGTH_SHORT).show();
                 } else {
-                    // The dialog is not cancelable; it is dismissed in onResponse.
+                    // The dialog is not cancelable; it is dismissed in onResponse and onFailure.
                     progressDialog.show();
                     uploadImagesToServer();
                 }
@@ -382,8 +384,11 @@ public class UploadTestReportFragment extends Fragment {
         apiInterface.saveReportDocuments(surveyImagesParts, map).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                // The screen may have gone while the upload ran; its activity is then null.
+                if (!isAdded()) return;
                 progressDialog.dismiss();
-                if (response != null) {
+                // Retrofit gives a null body for non-2xx responses; then the HTTP message is shown.
+                if (response != null && response.body() != null) {
                     try {
                         // The "status" field in the JSON body, not the HTTP code, decides whether
                         // the form is cleared. The server's msg is shown either way.
@@ -396,16 +401,22 @@ public class UploadTestReportFragment extends Fragment {
                         }
                         Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
                     } catch (IOException e) {
+                        Toast.makeText(getActivity(), e.toString(), Toast.LENGTH_SHORT).show();
                         e.printStackTrace();
                     } catch (JSONException e) {
+                        Toast.makeText(getActivity(), e.toString(), Toast.LENGTH_SHORT).show();
                         e.printStackTrace();
                     }
+                } else {
+                    Toast.makeText(getActivity(), response.message(), Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                if (!isAdded()) return;
+                progressDialog.dismiss();
+                Toast.makeText(getActivity(), t.toString(), Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -94,7 +94,7 @@ public class WritePrescriptionFragment extends Fragment {
         progressDialog=new ProgressDialog(getActivity());
         progressDialog.setMessage("Loading...");
         // The dialog cannot be dismissed by the user, so every path that shows it must dismiss it.
-        // Both network callbacks do this.
+        // Both network callbacks do this while the screen is still there.
         progressDialog.setCancelable(false);
 
         addMoreMedicine_tV = (TextView) rootView.findViewById(R.id.addMoreMedicine_tV);
@@ -355,6 +355,8 @@ public class WritePrescriptionFragment extends Fragment {
         apiInterface.savePrescription(retrofitBodyClass).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                // The screen may have gone while the save ran; its activity is then null.
+                if (!isAdded()) return;
                 // This dismiss runs before any parsing, so the loading dialog closes even when the
                 // body is null or unreadable.
                 progressDialog.dismiss();
@@ -369,9 +371,9 @@ public class WritePrescriptionFragment extends Fragment {
                         String msg = jsonObject.getString("msg");
                         Toast.makeText(getActivity(), msg,Toast.LENGTH_LONG).show();
 
-                        // The form is cleared whenever the body parses and has both keys, whatever
-                        // value status holds. Patient name, age, gender and complaint are left in
-                        // place.
+                        // The form is cleared only when status is "200"; a refused save keeps it.
+                        // Patient name, age, gender and complaint are left in place.
+                        if (!status.equals("200")) return;
                         docNameEdit.setText("");
                         docExpEdit.setText("");
                         docMobileEdit.setText("");
@@ -387,8 +389,11 @@ public class WritePrescriptionFragment extends Fragment {
                         // notifying refreshes the rows on screen.
                         medicineList.clear();
                         addMedicineRecyclerAdapter.notifyDataSetChanged();
+                    } else {
+                        Toast.makeText(getActivity(),response.message(),Toast.LENGTH_SHORT).show();
                     }
                 } catch (IOException e) {
+                    Toast.makeText(getActivity(),e.toString(),Toast.LENGTH_SHORT).show();
                     e.printStackTrace();
                 }  catch (JSONException e) {
                     Toast.makeText(getActivity(),e.toString(),Toast.LENGTH_SHORT).show();
@@ -398,6 +403,7 @@ public class WritePrescriptionFragment extends Fragment {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                if (!isAdded()) return;
                 progressDialog.dismiss();
                 Toast.makeText(getActivity(),t.toString(),Toast.LENGTH_SHORT).show();
             }

@@ -279,6 +279,12 @@ public class WriteTestReportFragment extends Fragment {
             @Override
             public void onClick(View v) {
 
+                // Key 0 is always present, so the groups' results, not the keys, tell whether any
+                // category result was added.
+                boolean noTestResults = true;
+                for (List<TestDetails> group : CommonUtils.hashMap.values()) {
+                    noTestResults = noTestResults && group.isEmpty();
+                }
                 // The checks run in order and only the first empty field is reported.
                 if(patientNameTestTV.length()==0)
                 {
@@ -300,7 +306,7 @@ public class WriteTestReportFragment extends Fragment {
                 {
                     Toast.makeText(getActivity(), "Please select date", Toast.LENGTH_SHORT).show();
                 }
-                else if(CommonUtils.descTestCatMap.isEmpty() || CommonUtils.hashMap.isEmpty())
+                else if(CommonUtils.descTestCatMap.isEmpty() && noTestResults)
                 {
                     Toast.makeText(getActivity(), "Add Test Description or Test Category", Toast.LENGTH_SHORT).show();
                 }
@@ -492,7 +498,7 @@ public class WriteTestReportFragment extends Fragment {
 
 
         // This is the same list instance the descriptive adapter displays. It is rebuilt from the
-        // shared maps, which replaces the placeholder rows.
+        // shared maps, which replaces the placeholder rows, and the adapter is told.
         descriptiveModelArrayList.clear();
         // descTestCatMap and desTestResult are read with the same index, so entry i of each must
         // describe the same row.
@@ -502,6 +508,7 @@ public class WriteTestReportFragment extends Fragment {
             descriptiveModel.setDesResult(CommonUtils.desTestResult.get(i));
             descriptiveModelArrayList.add(descriptiveModel);
         }
+        descriptiveRecyclerAdapter.notifyDataSetChanged();
 
         testReportBodyClass.setTestDetailsList(testOutterList);
         testReportBodyClass.setDescriptiveModelArrayList(descriptiveModelArrayList);
@@ -511,11 +518,14 @@ public class WriteTestReportFragment extends Fragment {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 
+                // The screen may have gone while the save ran; its views are then unbound and its
+                // activity null.
+                if (!isAdded()) return;
                 // Dismissed first so the progress dialog closes whatever the body holds.
                 progressDialog.dismiss();
                 Log.v("respone",response.toString());
-               // Retrofit gives a null body for non-2xx responses. In that case only the dialog is
-               // dismissed and the form is kept.
+               // Retrofit gives a null body for non-2xx responses. In that case the HTTP message is
+               // shown and the form is kept.
                if(response!=null && response.body()!=null)
                {
                    try {
@@ -526,8 +536,9 @@ public class WriteTestReportFragment extends Fragment {
                        String status=responseobj.getString("status");
                        String msg=responseobj.getString("msg");
                        Toast.makeText(getActivity(),msg, Toast.LENGTH_LONG).show();
-                       // Fields are cleared only after the server message is shown. The patient
-                       // name is kept for the next report.
+                       // Fields are cleared only after the server message is shown, and only when
+                       // status is "200". The patient name is kept for the next report.
+                       if (!status.equals("200")) return;
                        labNameTest_Edit.setText("");
                        presBy_Edit.setText("");
                        sample_Edit.setText("");
@@ -547,15 +558,21 @@ public class WriteTestReportFragment extends Fragment {
                        descriptiveRecyclerAdapter.notifyDataSetChanged();
 
                    } catch (IOException e) {
+                       Toast.makeText(getActivity(),e.toString(), Toast.LENGTH_SHORT).show();
                        e.printStackTrace();
                    } catch (JSONException e) {
+                       Toast.makeText(getActivity(),e.toString(), Toast.LENGTH_SHORT).show();
                        e.printStackTrace();
                    }
+               }
+               else {
+                   Toast.makeText(getActivity(),response.message(), Toast.LENGTH_SHORT).show();
                }
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                if (!isAdded()) return;
                 progressDialog.dismiss();
                 // Network or conversion failures show the throwable's text.
                 Toast.makeText(getActivity(),t.toString(), Toast.LENGTH_SHORT).show();
