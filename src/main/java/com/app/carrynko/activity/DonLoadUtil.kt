@@ -41,22 +41,18 @@ class DonLoadUtil {
             }
 
             // A failure while copying is thrown to the caller as well.
-            try {
-                `in`!!.use { input ->
-                    targetFile.outputStream().use { os ->
+            `in`!!.use { input ->
+                targetFile.outputStream().use { os ->
 
-                        val buffer = ByteArray(DEFAULT_BUFFER_SIZE)
-                        var count: Int = -1
+                    val buffer = ByteArray(DEFAULT_BUFFER_SIZE)
+                    var count: Int = -1
 
-                        // read returns -1 only at end of stream. Each pass writes just the count
-                        // bytes actually read, so a short final read adds no stale buffer bytes.
-                        while ( input.read(buffer).also { count = it } >= 0) {
-                            os.write(buffer, 0, count)
-                        }
+                    // read returns -1 only at end of stream. Each pass writes just the count
+                    // bytes actually read, so a short final read adds no stale buffer bytes.
+                    while ( input.read(buffer).also { count = it } >= 0) {
+                        os.write(buffer, 0, count)
                     }
                 }
-            } catch (tr: Throwable) {
-                throw tr
             }
 
             // The path comes back only once the copy has finished.
