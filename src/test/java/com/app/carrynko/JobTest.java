@@ -1,14 +1,18 @@
 package com.app.carrynko;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -18,7 +22,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.carrynko.utility.Preference;
 
+import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -37,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -162,6 +169,30 @@ public abstract class JobTest {
         Arrays.fill(results, PackageManager.PERMISSION_GRANTED);
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Taps the first record's PDF download and then its share in the details dialog (known by its view
+     * dialogTextId): a download names a file only when one was written, and the share hands over a
+     * content URI that can be read.
+     */
+    protected void assertDownloadAndShareHandOverARealFile(Activity activity, RecyclerView list, int dialogTextId,
+            int downloadId, int shareId) throws IOException {
+        for (int button : new int[]{downloadId, shareId}) {
+            list.getChildAt(0).performClick();
+            waitFor(() -> {
+                AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+                return d != null && d.isShowing() && d.findViewById(dialogTextId) != null;
+            });
+            ShadowAlertDialog.getLatestAlertDialog().findViewById(button).performClick();
+        }
+        String saved = lastToast();
+        assertTrue(saved, !saved.startsWith("File saved to ") || new File(saved.substring(14)).length() > 0);
+        Uri stream = ((Intent) nextStarted().getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", stream.getScheme());
+        try (InputStream in = activity.getContentResolver().openInputStream(stream)) {
+            assertTrue(in.read() != -1);
+        }
     }
 
     /** The index of the list row whose view textId shows value, or -1. */

@@ -32,7 +32,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -102,33 +101,16 @@ public class PrescriptionJobsTest extends JobTest {
         String miaId = backend.addMember(userId, mia);
 
         PrescriptionActivity activity = start(PrescriptionActivity.class);
-        activity.findViewById(R.id.writePrescription_text).performClick();
-        settle();
-        RecyclerView header = activity.findViewById(R.id.profileRecycleView);
-        waitFor(() -> rowWith(header, R.id.headerMemberName, "Mia") >= 0);
-        header.getChildAt(rowWith(header, R.id.headerMemberName, "Mia")).performClick();
-        waitFor(() -> text(activity, R.id.patientGenderTxt).equals("Female"));
+        openWriteTabForMia(activity);
         String age = text(activity, R.id.patientAgeTxt);
         assertTrue(age.endsWith(" Years"));
         assertEquals("Mia", text(activity, R.id.patientNamePrescription_tV));
 
-        type(activity, R.id.docNameEdit, "Dr Sen");
-        type(activity, R.id.docExpEdit, "Paediatrics");
-        type(activity, R.id.docAddressEdit, "12 Park Road");
-        type(activity, R.id.docMobileEdit, "9876543210");
-        type(activity, R.id.docDiagnosisEdit, "Flu");
-        activity.findViewById(R.id.prescDateEdit).performClick();
-        pickDate(2024, 5, 20);
+        fillDoctor(activity);
         activity.findViewById(R.id.addPrescriptionRecord_btn).performClick();
         assertEquals("Please enter medicine times", lastToast());
 
-        activity.findViewById(R.id.addMoreMedicine_tV).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        ((EditText) dialog.findViewById(R.id.dialogMedicineEdit)).setText("Paracetamol");
-        ((EditText) dialog.findViewById(R.id.dialogTimeEdit)).setText("3");
-        ((EditText) dialog.findViewById(R.id.dialogDayEdit)).setText("5");
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        addParacetamol(activity);
         RecyclerView medicines = activity.findViewById(R.id.addMedicineRecycler);
         assertEquals(1, medicines.getAdapter().getItemCount());
 
@@ -194,26 +176,9 @@ public class PrescriptionJobsTest extends JobTest {
         backend.addMember(userId, mia);
         ActivityController<PrescriptionActivity> controller = Robolectric.buildActivity(PrescriptionActivity.class).setup();
         PrescriptionActivity activity = controller.get();
-        activity.findViewById(R.id.writePrescription_text).performClick();
-        settle();
-        RecyclerView header = activity.findViewById(R.id.profileRecycleView);
-        waitFor(() -> rowWith(header, R.id.headerMemberName, "Mia") >= 0);
-        header.getChildAt(rowWith(header, R.id.headerMemberName, "Mia")).performClick();
-        waitFor(() -> text(activity, R.id.patientGenderTxt).equals("Female"));
-        type(activity, R.id.docNameEdit, "Dr Sen");
-        type(activity, R.id.docExpEdit, "Paediatrics");
-        type(activity, R.id.docAddressEdit, "12 Park Road");
-        type(activity, R.id.docMobileEdit, "9876543210");
-        type(activity, R.id.docDiagnosisEdit, "Flu");
-        activity.findViewById(R.id.prescDateEdit).performClick();
-        pickDate(2024, 5, 20);
-        activity.findViewById(R.id.addMoreMedicine_tV).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        ((EditText) dialog.findViewById(R.id.dialogMedicineEdit)).setText("Paracetamol");
-        ((EditText) dialog.findViewById(R.id.dialogTimeEdit)).setText("3");
-        ((EditText) dialog.findViewById(R.id.dialogDayEdit)).setText("5");
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        openWriteTabForMia(activity);
+        fillDoctor(activity);
+        addParacetamol(activity);
 
         // The account is gone on the server, which refuses the save.
         backend.reset();
@@ -226,6 +191,37 @@ public class PrescriptionJobsTest extends JobTest {
         controller.pause().stop().destroy();
         settle();
         settle();
+    }
+
+    /** Opens the write tab and picks Mia in the header. */
+    private void openWriteTabForMia(PrescriptionActivity activity) {
+        activity.findViewById(R.id.writePrescription_text).performClick();
+        settle();
+        RecyclerView header = activity.findViewById(R.id.profileRecycleView);
+        waitFor(() -> rowWith(header, R.id.headerMemberName, "Mia") >= 0);
+        header.getChildAt(rowWith(header, R.id.headerMemberName, "Mia")).performClick();
+        waitFor(() -> text(activity, R.id.patientGenderTxt).equals("Female"));
+    }
+
+    private static void fillDoctor(PrescriptionActivity activity) {
+        type(activity, R.id.docNameEdit, "Dr Sen");
+        type(activity, R.id.docExpEdit, "Paediatrics");
+        type(activity, R.id.docAddressEdit, "12 Park Road");
+        type(activity, R.id.docMobileEdit, "9876543210");
+        type(activity, R.id.docDiagnosisEdit, "Flu");
+        activity.findViewById(R.id.prescDateEdit).performClick();
+        pickDate(2024, 5, 20);
+    }
+
+    /** Adds a medicine through the write tab's dialog. */
+    private static void addParacetamol(PrescriptionActivity activity) {
+        activity.findViewById(R.id.addMoreMedicine_tV).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) dialog.findViewById(R.id.dialogMedicineEdit)).setText("Paracetamol");
+        ((EditText) dialog.findViewById(R.id.dialogTimeEdit)).setText("3");
+        ((EditText) dialog.findViewById(R.id.dialogDayEdit)).setText("5");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
     // Job 21: the records screen lists the records, finds them by term and by dates, opens one's
@@ -307,20 +303,6 @@ public class PrescriptionJobsTest extends JobTest {
         RecyclerView list = activity.findViewById(R.id.prescriptionVaultRecycler);
         waitFor(() -> list.getChildCount() == 1);
 
-        for (int button : new int[]{R.id.downloadPdf, R.id.ShareFile}) {
-            list.getChildAt(0).performClick();
-            waitFor(() -> {
-                AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-                return d != null && d.isShowing() && d.findViewById(R.id.dialogDocName) != null;
-            });
-            ShadowAlertDialog.getLatestAlertDialog().findViewById(button).performClick();
-        }
-        String saved = lastToast();
-        assertTrue(saved, !saved.startsWith("File saved to ") || new File(saved.substring(14)).length() > 0);
-        Uri stream = ((Intent) nextStarted().getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM);
-        assertEquals("content", stream.getScheme());
-        try (InputStream in = activity.getContentResolver().openInputStream(stream)) {
-            assertTrue(in.read() != -1);
-        }
+        assertDownloadAndShareHandOverARealFile(activity, list, R.id.dialogDocName, R.id.downloadPdf, R.id.ShareFile);
     }
 }

@@ -39,7 +39,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -394,21 +393,7 @@ public class TestReportJobsTest extends JobTest {
         RecyclerView list = activity.findViewById(R.id.testVaultRecycler);
         waitFor(() -> list.getChildCount() == 1);
 
-        for (int button : new int[]{R.id.downloadTestPdf, R.id.shareTestPdf}) {
-            list.getChildAt(0).performClick();
-            waitFor(() -> {
-                AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-                return d != null && d.isShowing() && d.findViewById(R.id.dialogLabName) != null;
-            });
-            ShadowAlertDialog.getLatestAlertDialog().findViewById(button).performClick();
-        }
-        String saved = lastToast();
-        assertTrue(saved, !saved.startsWith("File saved to ") || new File(saved.substring(14)).length() > 0);
-        Uri stream = ((Intent) nextStarted().getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM);
-        assertEquals("content", stream.getScheme());
-        try (InputStream in = activity.getContentResolver().openInputStream(stream)) {
-            assertTrue(in.read() != -1);
-        }
+        assertDownloadAndShareHandOverARealFile(activity, list, R.id.dialogLabName, R.id.downloadTestPdf, R.id.shareTestPdf);
     }
 
     // Job 24: a delete that the server refuses, or that cannot reach it, is not told as a success
