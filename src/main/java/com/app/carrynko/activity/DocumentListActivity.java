@@ -74,11 +74,10 @@ public class DocumentListActivity extends AppCompatActivity {
         recyclerAdapterImage = new AllDocumentAdapter(DocumentListActivity.this, filePaths, new ItemClickListner() {
             @Override
             public void onItemClicked(int pos, int value) {
-                // click types sent by the adapter: 106 pdf, 105 image, 102 image download, 104 pdf download
-                if (value == 106) {
+                if (value == AllDocumentAdapter.OPEN_PDF) {
                     startActivity(new Intent(DocumentListActivity.this, PdfViewActivity.class).putExtra("pdflink", filePaths.get(pos)));
 
-                } else if (value == 105) {
+                } else if (value == AllDocumentAdapter.OPEN_IMAGE) {
                     // Any path containing "pdf" anywhere is left out, so the image viewer receives
                     // only the remaining entries.
                     List<PdfDocumentListPojo> tempImageList = new ArrayList<>();
@@ -95,9 +94,9 @@ public class DocumentListActivity extends AppCompatActivity {
                     startActivity(new Intent(DocumentListActivity.this, MedicineImagesActivity.class)
                             .putExtra("position",imagePosition)
                             .putParcelableArrayListExtra("documentList",(ArrayList<PdfDocumentListPojo>) tempImageList));
-                } else if (value == 102) {
+                } else if (value == AllDocumentAdapter.DOWNLOAD_IMAGE) {
                     downloadImage(filePaths.get(pos));
-                } else if (value == 104) {
+                } else if (value == AllDocumentAdapter.DOWNLOAD_PDF) {
                     newAshWaniDownload(filePaths.get(pos));
                 }
 
@@ -225,7 +224,7 @@ public class DocumentListActivity extends AppCompatActivity {
      * WRITE_EXTERNAL_STORAGE prompt.
      */
     private void requestPermission() {
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             //here ask for permission for the files access to user
             try {
                 Intent intent = new Intent(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION);

@@ -153,7 +153,7 @@ public class HomeActivity extends BaseActivity {
             public void run() {
                 handler.postDelayed(Update, 3000);
             }
-        },  2000, 3000);
+        }, DELAY_MS, PERIOD_MS);
 
         viewPagerHome.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override

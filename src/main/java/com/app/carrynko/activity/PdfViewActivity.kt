@@ -102,7 +102,7 @@ class PdfViewActivity : AppCompatActivity() {
                 val urlConnection = url.openConnection() as HttpURLConnection
                 // Only HTTP 200 yields a stream. Any other status returns null without an
                 // exception.
-                if (urlConnection.responseCode == 200) {
+                if (urlConnection.responseCode == HttpURLConnection.HTTP_OK) {
                     `in` = BufferedInputStream(urlConnection.inputStream)
                 }
 

@@ -20,10 +20,10 @@ import java.util.ArrayList;
  */
 public class AllDocumentAdapter extends RecyclerView.Adapter<AllDocumentAdapter.ViewHolder> {
 
-    private static final int OPEN_PDF = 106;
-    private static final int OPEN_IMAGE = 105;
-    private static final int DOWNLOAD_PDF = 104;
-    private static final int DOWNLOAD_IMAGE = 102;
+    public static final int OPEN_PDF = 106;
+    public static final int OPEN_IMAGE = 105;
+    public static final int DOWNLOAD_PDF = 104;
+    public static final int DOWNLOAD_IMAGE = 102;
 
     private Context context;
     private ArrayList<String> filePaths;
