@@ -81,12 +81,12 @@ public class LoginPresenterImp implements LoginPresenter, LoginInteractor.OnLogi
             try {
                 // All five fields are read before any is saved, so a missing key throws before
                 // preferences are partly written.
-                JSONObject jsonObject1 = jsonObject.getJSONObject("user");
-                String userId = jsonObject1.getString("userId");
-                String fullname = jsonObject1.getString("fullname");
-                String email = jsonObject1.getString("email");
-                String userLogo = jsonObject1.getString("userLogo");
-                String logo = jsonObject1.getString("logo");
+                JSONObject user = jsonObject.getJSONObject("user");
+                String userId = user.getString("userId");
+                String fullname = user.getString("fullname");
+                String email = user.getString("email");
+                String userLogo = user.getString("userLogo");
+                String logo = user.getString("logo");
                 Preference.saveString(context, "userId", userId);
                 Preference.saveString(context, "userName", fullname);
                 Preference.saveString(context, "userEmail", email);

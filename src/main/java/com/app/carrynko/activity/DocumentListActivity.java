@@ -335,15 +335,15 @@ public class DocumentListActivity extends AppCompatActivity {
                 // substring test: ".jpg", then ".jpeg", else ".png". For example,
                 // ".../img/photo.jpg" becomes "photo.jpg.jpg" and ".../img/scan.webp" becomes
                 // "scan.webp.png".
-                String suihfuh = FILE_URL.substring(FILE_URL.lastIndexOf("/") + 1);
+                String lastSegment = FILE_URL.substring(FILE_URL.lastIndexOf("/") + 1);
                 String FILENAME = "";
 
                 if(FILE_URL.contains(".jpg")){
-                    FILENAME = suihfuh + ".jpg";
+                    FILENAME = lastSegment + ".jpg";
                 }else if(FILE_URL.contains(".jpeg")) {
-                    FILENAME = suihfuh + ".jpeg";
+                    FILENAME = lastSegment + ".jpeg";
                 }else {
-                    FILENAME = suihfuh + ".png";
+                    FILENAME = lastSegment + ".png";
                 }
                 request.setTitle(FILENAME);
                 request.setDescription("Downloading...");
@@ -356,18 +356,18 @@ public class DocumentListActivity extends AppCompatActivity {
                 DownloadManager manager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
                 manager.enqueue(request);
             } else {
-                String suihfuh = FILE_URL.substring(FILE_URL.lastIndexOf("/") + 1);
+                String lastSegment = FILE_URL.substring(FILE_URL.lastIndexOf("/") + 1);
 
                 String FILENAME = "";
 
                 if(FILE_URL.contains(".jpg")){
-                    FILENAME = suihfuh + ".jpg";
+                    FILENAME = lastSegment + ".jpg";
                 }else if(FILE_URL.contains(".jpeg")) {
-                    FILENAME = suihfuh + ".jpeg";
+                    FILENAME = lastSegment + ".jpeg";
                 }else if(FILE_URL.contains(".JPEG")) {
-                    FILENAME = suihfuh + ".JPEG";
+                    FILENAME = lastSegment + ".JPEG";
                 }else {
-                    FILENAME = suihfuh + ".png";
+                    FILENAME = lastSegment + ".png";
                 }
 
                 DownloadManager.Request request = new DownloadManager.Request(Uri.parse(FILE_URL));

@@ -46,7 +46,7 @@ public class HealthiliciousActivity extends BaseActivity {
      * Counts taps on the profile card. An odd count shows the profile layout and an even count
      * hides it.
      */
-    int c = 0;
+    int clickCount = 0;
 
     private ApiInterface apiInterface;
     private ProgressDialog progressDialog;
@@ -103,11 +103,11 @@ public class HealthiliciousActivity extends BaseActivity {
         selectedProfileCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The layout is made visible first and then decided by parity. First tap (c = 1)
-                // shows it, second tap (c = 2) hides it.
+                // The layout is made visible first and then decided by parity. First tap
+                // (clickCount = 1) shows it, second tap (clickCount = 2) hides it.
                 selectProfileLayout.setVisibility(View.VISIBLE);
-                c++;
-                if (c % 2 == 0) {
+                clickCount++;
+                if (clickCount % 2 == 0) {
                     selectProfileLayout.setVisibility(View.GONE);
                 } else {
                     selectProfileLayout.setVisibility(View.VISIBLE);

@@ -63,7 +63,7 @@ public class HomeActivity extends BaseActivity {
     /**
      * Tap counter for the profile card. Odd shows the profile layout, even hides it.
      */
-    private int c = 0;
+    private int clickCount = 0;
 
     private List<TabsHome> tabsHomeList = new ArrayList<TabsHome>();
     /**
@@ -176,8 +176,8 @@ public class HomeActivity extends BaseActivity {
 
         selectedProfileCard.setOnClickListener(v -> {
             selectProfileLayout.setVisibility(View.VISIBLE);
-            c++;
-            if (c % 2 == 0) {
+            clickCount++;
+            if (clickCount % 2 == 0) {
                 selectProfileLayout.setVisibility(View.GONE);
             } else {
                 selectProfileLayout.setVisibility(View.VISIBLE);

@@ -45,7 +45,7 @@ public class PrescriptionActivity extends BaseActivity {
 String memberId;
 
     private List<MemberProfile> memberProfileList = new ArrayList<>();
-    int c = 0;
+    int clickCount = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

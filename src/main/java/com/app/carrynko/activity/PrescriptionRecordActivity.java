@@ -591,9 +591,9 @@ public class PrescriptionRecordActivity extends BaseActivity {
                 int displayWidth = metrics.widthPixels;
                 int adapterHeights = adapterDetailRecordVault_linLay.getHeight();
 
-                int pxxxxx = adapterHeights + 400;
+                int pageHeight = adapterHeights + 400;
 
-                PdfDocument.PageInfo pageInfo = new PdfDocument.PageInfo.Builder(displayWidth, pxxxxx, 1).create();
+                PdfDocument.PageInfo pageInfo = new PdfDocument.PageInfo.Builder(displayWidth, pageHeight, 1).create();
                 PdfDocument document = new PdfDocument();
                 PdfDocument.Page page = document.startPage(pageInfo);
                 view.measure(View.MeasureSpec.makeMeasureSpec(

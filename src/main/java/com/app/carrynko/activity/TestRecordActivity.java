@@ -491,8 +491,8 @@ public class TestRecordActivity extends BaseActivity {
                 getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
                 int height = displayMetrics.heightPixels;
                 int width = displayMetrics.widthPixels;
-                int height2 = testReportLinearLayout.getHeight();
-                PdfDocument.PageInfo pageInfo = new PdfDocument.PageInfo.Builder((int) width, (int) (height2 + 600), 1).create();
+                int reportHeight = testReportLinearLayout.getHeight();
+                PdfDocument.PageInfo pageInfo = new PdfDocument.PageInfo.Builder((int) width, (int) (reportHeight + 600), 1).create();
                 PdfDocument myPdfDocument = new PdfDocument();
                 PdfDocument.Page myPage = myPdfDocument.startPage(pageInfo);
                 //for portrait
