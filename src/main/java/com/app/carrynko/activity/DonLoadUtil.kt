@@ -13,35 +13,35 @@ class DonLoadUtil {
         @JvmStatic
         fun downLoadFIle(urlString: String, targetFile: File): String {
             // A malformed URL is logged and thrown to the caller.
-            val url: URL? = try {
+            val url: URL = try {
                 URL(urlString)
             } catch (e: MalformedURLException) {
                 e.printStackTrace()
                 throw e
             }
 
-            val urlConnection: URLConnection? = try {
-                url!!.openConnection()
+            val urlConnection: URLConnection = try {
+                url.openConnection()
             } catch (e: IOException) {
                 e.printStackTrace()
                 throw e
             }
 
             try {
-                urlConnection!!.connect()
+                urlConnection.connect()
             } catch (e: IOException) {
                 e.printStackTrace()
             }
 
-            val `in`: InputStream? = try {
-                url!!.openStream()
+            val `in`: InputStream = try {
+                url.openStream()
             } catch (e: IOException) {
                 e.printStackTrace()
                 throw e
             }
 
             // A failure while copying is thrown to the caller as well.
-            `in`!!.use { input ->
+            `in`.use { input ->
                 targetFile.outputStream().use { os ->
 
                     val buffer = ByteArray(DEFAULT_BUFFER_SIZE)

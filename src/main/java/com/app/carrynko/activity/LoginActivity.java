@@ -201,7 +201,7 @@ public class LoginActivity extends AppCompatActivity {
                 if (value != null) {
                     try {
                         // string() consumes the response body, so it can be read only once.
-                        final String response = value.string().toString();
+                        final String response = value.string();
                         JSONObject jsonObject = new JSONObject(response);
                         String status = jsonObject.getString("status");
                         String msg = null;

@@ -634,7 +634,7 @@ public class PrescriptionRecordActivity extends BaseActivity {
 
                         if(responseBody != null){
                             try {
-                                String responseV = responseBody.string().toString();
+                                String responseV = responseBody.string();
                                 JSONObject jsonObject = new JSONObject(responseV);
                                 String status_code = jsonObject.getString("status");
 

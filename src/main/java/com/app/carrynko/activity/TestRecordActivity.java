@@ -492,7 +492,7 @@ public class TestRecordActivity extends BaseActivity {
                 int height = displayMetrics.heightPixels;
                 int width = displayMetrics.widthPixels;
                 int reportHeight = testReportLinearLayout.getHeight();
-                PdfDocument.PageInfo pageInfo = new PdfDocument.PageInfo.Builder((int) width, (int) (reportHeight + 600), 1).create();
+                PdfDocument.PageInfo pageInfo = new PdfDocument.PageInfo.Builder(width, reportHeight + 600, 1).create();
                 PdfDocument myPdfDocument = new PdfDocument();
                 PdfDocument.Page myPage = myPdfDocument.startPage(pageInfo);
                 //for portrait
@@ -532,7 +532,7 @@ public class TestRecordActivity extends BaseActivity {
                     public void onNext(ResponseBody responseBody) {
                         if (responseBody != null) {
                             try {
-                                String responseString = responseBody.string().toString();
+                                String responseString = responseBody.string();
                                 JSONObject jsonObject = new JSONObject(responseString);
                                 String status = jsonObject.getString("status");
                                 if(status.equals("200")){
