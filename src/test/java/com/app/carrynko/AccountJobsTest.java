@@ -70,7 +70,7 @@ public class AccountJobsTest extends JobTest {
         shadowOf(login).receiveResult(picker.intent, Activity.RESULT_OK, account);
     }
 
-    // Job 1: after the delay the first launch opens the intro; later launches open login, or
+    // After the delay the first launch opens the intro; later launches open login, or
     // home once a user is stored.
     @Test
     public void splashRoutesByFirstLaunchAndLogin() {
@@ -83,7 +83,7 @@ public class AccountJobsTest extends JobTest {
         assertOpened(HomeActivity.class, splashTarget());
     }
 
-    // Job 2: leaving the intro clears the first-launch flag and opens login.
+    // Leaving the intro clears the first-launch flag and opens login.
     @Test
     public void introClearsFirstLaunchAndOpensLogin() {
         IntroActivity intro = start(IntroActivity.class);
@@ -93,7 +93,7 @@ public class AccountJobsTest extends JobTest {
         assertFalse(launchFlags().isFirstTimeLaunch());
     }
 
-    // Job 3: the picked Google account goes through Firebase to googleLogin.php, which creates
+    // The picked Google account goes through Firebase to googleLogin.php, which creates
     // the user; the user is stored and home opens.
     @Test
     public void googleSignInStoresTheUserAndOpensHome() {
@@ -116,7 +116,7 @@ public class AccountJobsTest extends JobTest {
         assertEquals("Jane Doe", backend.records("members", userId).get(0).get("memberName"));
     }
 
-    // Job 4: a wrong password is reported and stores nothing; the right one stores the user and
+    // A wrong password is reported and stores nothing; the right one stores the user and
     // opens home.
     @Test
     public void emailSignInRefusesWrongPasswordThenOpensHome() {
@@ -137,7 +137,7 @@ public class AccountJobsTest extends JobTest {
         assertEquals("Ann Lee", stored("userName"));
     }
 
-    // Job 5: an empty field is reported and nothing is sent; a filled form registers the user
+    // An empty field is reported and nothing is sent; a filled form registers the user
     // and opens login, and the new account can sign in.
     @Test
     public void signUpReportsEmptyFieldThenRegisters() throws Exception {
@@ -161,7 +161,7 @@ public class AccountJobsTest extends JobTest {
         assertTrue(answer, answer.contains("\"fullname\":\"Ravi Kumar\""));
     }
 
-    // Job 6: a registered email gets an OTP and the reset screen opens.
+    // A registered email gets an OTP and the reset screen opens.
     @Test
     public void forgotPasswordIssuesOtpAndOpensReset() {
         backend.createUser("Ann Lee", "ann@example.com", "old", "5550100");
@@ -174,7 +174,7 @@ public class AccountJobsTest extends JobTest {
         assertTrue(backend.otpFor("ann@example.com") != null);
     }
 
-    // Job 7: the issued OTP sets the new password and login opens; the new password then signs
+    // The issued OTP sets the new password and login opens; the new password then signs
     // in.
     @Test
     public void resetWithOtpLetsTheNewPasswordSignIn() throws Exception {

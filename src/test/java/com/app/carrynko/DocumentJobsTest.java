@@ -96,7 +96,7 @@ public class DocumentJobsTest extends JobTest {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
-    // Job 25: the list shows each document by name and kind, and each download enqueues a
+    // The list shows each document by name and kind, and each download enqueues a
     // DownloadManager request for its file; an image waits for storage permission.
     @Test
     public void documentListShowsEachDocumentAndDownloadsIt() throws IOException {
@@ -121,7 +121,7 @@ public class DocumentJobsTest extends JobTest {
         assertEquals(secondImageLink, shadowOf(downloads.getRequest(1)).getUri().toString());
     }
 
-    // Job 26: a PDF opens the PDF view with its link, and the fetched stream reaches the PDF view.
+    // A PDF opens the PDF view with its link, and the fetched stream reaches the PDF view.
     @Test
     public void pdfOpensInThePdfView() throws IOException {
         DocumentListActivity activity = openDocumentList();
@@ -136,7 +136,7 @@ public class DocumentJobsTest extends JobTest {
         assertEquals(View.GONE, pdfScreen.findViewById(R.id.progressBar).getVisibility());
     }
 
-    // Job 27: an image opens the images screen on that image, fetched from its link.
+    // An image opens the images screen on that image, fetched from its link.
     @Test
     public void imageOpensTheImagesScreenOnIt() throws IOException {
         DocumentListActivity activity = openDocumentList();
@@ -161,7 +161,7 @@ public class DocumentJobsTest extends JobTest {
         });
     }
 
-    // Job 27: an image fetch that cannot reach its link, or whose link is no URL, fails instead of
+    // An image fetch that cannot reach its link, or whose link is no URL, fails instead of
     // handing back the path of an empty file.
     @Test
     public void failedImageFetchIsNotHandedBackAsAFile() throws IOException {

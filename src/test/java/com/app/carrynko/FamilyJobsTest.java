@@ -69,7 +69,7 @@ public class FamilyJobsTest extends JobTest {
         throw new AssertionError("no stored member " + memberName);
     }
 
-    // Job 16: the family list shows the members but not the user; deleting one removes the row
+    // The family list shows the members but not the user; deleting one removes the row
     // and the member.
     @Test
     public void familyListShowsMembersAndDeletesOne() {
@@ -125,7 +125,7 @@ public class FamilyJobsTest extends JobTest {
         waitFor(() -> !dialog.isShowing());
     }
 
-    // Job 17: an empty name is reported and nothing is sent; a filled form adds the member, and
+    // An empty name is reported and nothing is sent; a filled form adds the member, and
     // the family list opened again shows it.
     @Test
     public void addedMemberShowsInTheFamilyList() {
@@ -166,7 +166,7 @@ public class FamilyJobsTest extends JobTest {
         assertEquals("Mia", rowNames(list).get(0));
     }
 
-    // Job 18: with no member picked the profile shows the user; it opens on the stored member,
+    // With no member picked the profile shows the user; it opens on the stored member,
     // and a member picked in its header fills the fields and spinners and takes the edit, which
     // leaves the stored member as it was.
     @Test

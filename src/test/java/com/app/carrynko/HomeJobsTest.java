@@ -70,7 +70,7 @@ public class HomeJobsTest extends JobTest {
         return null;
     }
 
-    // Job 8: home shows the banners (each image fetched from its URL) and the thought, the menu
+    // Home shows the banners (each image fetched from its URL) and the thought, the menu
     // icon opens the side menu, and each tile opens its screen.
     @Test
     public void homeShowsBannersAndThoughtAndTilesOpenTheirScreens() {
@@ -103,7 +103,7 @@ public class HomeJobsTest extends JobTest {
         assertOpens(home.findViewById(R.id.notifyLinear), NotificationActivity.class);
     }
 
-    // Job 9: the side menu shows the stored user and opens its screens.
+    // The side menu shows the stored user and opens its screens.
     @Test
     public void sideMenuShowsTheUserAndOpensItsScreens() {
         signIn();
@@ -119,7 +119,7 @@ public class HomeJobsTest extends JobTest {
         assertOpens(home.findViewById(R.id.feedbackMenu), FeedBackActivity.class);
     }
 
-    // Job 10: the header lists the family; picking a member stores and shows it and closes the
+    // The header lists the family; picking a member stores and shows it and closes the
     // list; on the prescription screen the open fragment is refreshed for that member.
     @Test
     public void pickingAMemberStoresAndShowsItAndRefreshesThePrescriptionScreen() {
@@ -150,7 +150,7 @@ public class HomeJobsTest extends JobTest {
         waitFor(() -> text(prescription, R.id.uploadHiText).startsWith("Hi Mia"));
     }
 
-    // Job 11: the health tips are listed.
+    // The health tips are listed.
     @Test
     public void healthTipsAreListed() {
         signIn();
@@ -161,7 +161,7 @@ public class HomeJobsTest extends JobTest {
         assertFalse(text(recycler.getChildAt(0), R.id.tipDescription).isEmpty());
     }
 
-    // Jobs 12 and 13: the market lists the products; a product opens its page, which loads the
+    // The market lists the products; a product opens its page, which loads the
     // product's link.
     @Test
     public void marketListsProductsAndAProductOpensItsPage() {
@@ -185,7 +185,7 @@ public class HomeJobsTest extends JobTest {
         assertEquals(webLink, shadowOf((WebView) web.findViewById(R.id.marketWeb)).getLastLoadedUrl());
     }
 
-    // Job 14: the questions and answers are listed.
+    // The questions and answers are listed.
     @Test
     public void faqIsListed() {
         signIn();
@@ -196,7 +196,7 @@ public class HomeJobsTest extends JobTest {
         assertFalse(text(recycler.getChildAt(0), R.id.faqAnswer).isEmpty());
     }
 
-    // Job 15: the rating and remarks reach the backend and the screen returns home; a send that
+    // The rating and remarks reach the backend and the screen returns home; a send that
     // cannot reach the server is reported.
     @Test
     public void feedbackReachesTheBackendAndReturnsHomeAndAFailedSendIsReported() throws Exception {

@@ -44,7 +44,7 @@ import io.reactivex.plugins.RxJavaPlugins;
 
 public class PrescriptionJobsTest extends JobTest {
 
-    // Job 19: the upload tab reports a missing field, then sends date, doctor, complaint and a file
+    // The upload tab reports a missing field, then sends date, doctor, complaint and a file
     // picked through the file picker, and clears the form.
     @Test
     public void uploadSendsFormAndPickedFile() throws IOException {
@@ -88,7 +88,7 @@ public class PrescriptionJobsTest extends JobTest {
         assertEquals("Prescription saved", lastToast());
     }
 
-    // Job 20: the write tab, filled for a member picked in the header and with a medicine added
+    // The write tab, filled for a member picked in the header and with a medicine added
     // through the dialog, saves the prescription; without a medicine it is refused.
     @Test
     public void writeTabSavesPrescriptionForPickedMember() {
@@ -224,7 +224,7 @@ public class PrescriptionJobsTest extends JobTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
-    // Job 21: the records screen lists the records, finds them by term and by dates, opens one's
+    // The records screen lists the records, finds them by term and by dates, opens one's
     // details, shows its documents, shares it as an image, and deletes it.
     @Test
     public void recordsListSearchDetailsShareAndDelete() {
@@ -290,7 +290,7 @@ public class PrescriptionJobsTest extends JobTest {
         assertTrue(!raoId.equals(left.get(0).get("presId")));
     }
 
-    // Job 21: the PDF download names a file only when one was written, and a shared record goes out
+    // The PDF download names a file only when one was written, and a shared record goes out
     // as a content URI that the receiving app can read.
     @Test
     public void recordDownloadAndShareHandOverARealFile() throws IOException {

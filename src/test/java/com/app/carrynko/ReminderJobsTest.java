@@ -42,7 +42,7 @@ public class ReminderJobsTest extends JobTest {
         return ((TextView) recycler.getChildAt(row).findViewById(id)).getText().toString();
     }
 
-    // Job 28: the reminder tab adds a reminder that the list then shows, lists it again on entry,
+    // The reminder tab adds a reminder that the list then shows, lists it again on entry,
     // and deletes it.
     @Test
     public void reminderIsAddedListedAndDeleted() {
@@ -98,7 +98,7 @@ public class ReminderJobsTest extends JobTest {
         assertTrue(backend.records("reminders", userId).isEmpty());
     }
 
-    // Job 29: the notification tab lists what the backend recorded for the user.
+    // The notification tab lists what the backend recorded for the user.
     @Test
     public void notificationTabListsRecordedNotifications() {
         String userId = signIn();

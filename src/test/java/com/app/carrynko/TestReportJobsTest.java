@@ -59,7 +59,7 @@ public class TestReportJobsTest extends JobTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    // Job 22: the upload tab reports a missing field, then sends date, lab, test type and a file
+    // The upload tab reports a missing field, then sends date, lab, test type and a file
     // picked through the file picker (its result reaches the activity), and clears the form.
     @Test
     public void uploadSendsFormAndPickedFile() throws IOException {
@@ -103,7 +103,7 @@ public class TestReportJobsTest extends JobTest {
         assertEquals("Test report saved", lastToast());
     }
 
-    // Job 23: the write tab, filled for a member picked in the header, with a result added to a
+    // The write tab, filled for a member picked in the header, with a result added to a
     // named category and a descriptive row, saves the report with both; with neither it is
     // refused.
     @Test
@@ -309,7 +309,7 @@ public class TestReportJobsTest extends JobTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
-    // Job 24: the records screen lists the reports, finds them by term and by dates, opens one's
+    // The records screen lists the reports, finds them by term and by dates, opens one's
     // details, shows its documents, shares it as an image, and deletes it.
     @Test
     public void recordsListSearchDetailsShareAndDelete() {
@@ -380,7 +380,7 @@ public class TestReportJobsTest extends JobTest {
         assertTrue(!cityId.equals(left.get(0).get("testId")));
     }
 
-    // Job 24: the PDF download names a file only when one was written, and a shared report goes out
+    // The PDF download names a file only when one was written, and a shared report goes out
     // as a content URI that the receiving app can read.
     @Test
     public void recordDownloadAndShareHandOverARealFile() throws IOException {
@@ -396,7 +396,7 @@ public class TestReportJobsTest extends JobTest {
         assertDownloadAndShareHandOverARealFile(activity, list, R.id.dialogLabName, R.id.downloadTestPdf, R.id.shareTestPdf);
     }
 
-    // Job 24: a delete that the server refuses, or that cannot reach it, is not told as a success
+    // A delete that the server refuses, or that cannot reach it, is not told as a success
     // and does not leave the progress dialog up.
     @Test
     public void recordDeleteFailuresAreShown() throws IOException {
